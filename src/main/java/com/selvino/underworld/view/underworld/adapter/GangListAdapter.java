@@ -1,0 +1,56 @@
+package com.selvino.underworld.view.underworld.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.selvino.underworld.R;
+import com.selvino.underworld.model.UnderworldBean;
+import com.selvino.underworld.utils.GlideCircleTransform;
+
+import java.util.List;
+
+/**
+ * Binds one gang list row into item_gang_list. type is fixed at construction and must not be null,
+ * because convert calls equals on it.
+ */
+public class GangListAdapter extends BaseQuickAdapter<UnderworldBean.UWGangListBean.PageBean.ListBean, BaseViewHolder> {
+    private String type = "0";
+
+    public GangListAdapter(List<UnderworldBean.UWGangListBean.PageBean.ListBean> list, String type) {
+        super(R.layout.item_gang_list, list);
+        this.type = type;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, UnderworldBean.UWGangListBean.PageBean.ListBean bean) {
+        // Both branches are needed because rows are recycled. With type "1", setGone(id, false)
+        // hides the join button.
+        if (this.type.equals("1")) {
+            helper.setGone(R.id.tv_join, false);
+        } else {
+            helper.setGone(R.id.tv_join, true);
+        }
+
+        // Taps on tv_join reach the adapter's item-child click listener, not the row click
+        // listener.
+        helper.setText(R.id.tv_name, bean.getName())
+                .setText(R.id.tv_master, "帮贡  " + bean.getTributeAmount())
+                .setText(R.id.tv_num, "帮派人数" + bean.getUserCount())
+                .setText(R.id.tv_id, "ID:" + bean.getId())
+                .addOnClickListener(R.id.tv_join);
+        // Logos skip the memory cache, keep the transformed image on disk, and are circle-cropped.
+        RequestOptions options = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new GlideCircleTransform(mContext));
+
+        Glide.with(helper.itemView.getContext()).asDrawable()
+                .load(bean.getLogo())
+                .apply(options).into((ImageView) helper.getView(R.id.iv_pic));
+
+    }
+}
