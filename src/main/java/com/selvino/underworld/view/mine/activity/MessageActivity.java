@@ -1,0 +1,12 @@
+package com.selvino.underworld.view.mine.activity;
+
+import android.os.Bundle;
+
+import com.selvino.underworld.view.main.activity.BaseActivity;
+
+public class MessageActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}
