@@ -73,6 +73,10 @@ public class Store {
             JsonObject p = e.getAsJsonObject();
             productsById.put(str(p, "id"), p);
         }
+        for (JsonObject u : objects("users")) {
+            users.put(str(u, "id"), u);
+            if (u.has("token")) tokens.put(str(u, "token"), str(u, "id"));
+        }
     }
 
     // ---- reading the data ----
