@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The shopping screens' read routes, all computed from the data's "startupAd", "recommend",
@@ -21,9 +22,11 @@ import java.util.Locale;
  * the next page, so the app's "page * 20 >= totalcount" ends paging.
  * List type t (/filter): 1 all, 2 with a coupon, 3 tmall, 4 9.9 and under, 5 coupon ≥ 20,
  * 6 sold ≥ 5000. Sort codes: 0 data order, 1/2 price after coupon up/down, 3/6 coupon down/up,
- * 4/9 sales down, 7/10 sales up, 5/8 rebate down/up.
+ * 4/9 sales down, 7/10 sales up, 5/8 rebate down/up. The search screen (it sends tbp) has its
+ * own codes ({@link #SEARCH_SORTS}): 2/3 sales down/up, 4/5 price after coupon up/down, 6 rebate down.
  */
 public class HomeRoutes implements Route {
+    private static final Map<String, String> SEARCH_SORTS = Map.of("2", "9", "3", "10", "4", "1", "5", "2", "6", "5");
     private final Store store;
 
     public HomeRoutes(Store store) {
@@ -249,7 +252,9 @@ public class HomeRoutes implements Route {
 
     /** Sorts by req's sort code and answers req's page. */
     private JsonObject list(Request req, List<JsonObject> found) {
-        Comparator<JsonObject> order = order(req.param("sort", "0"));
+        String sort = req.param("sort", "0");
+        if (req.param("tbp") != null) sort = SEARCH_SORTS.getOrDefault(sort, "0");
+        Comparator<JsonObject> order = order(sort);
         if (order != null) found.sort(order);
         int page = Store.page(req);
         JsonArray products = new JsonArray();

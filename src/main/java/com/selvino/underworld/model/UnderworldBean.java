@@ -244,7 +244,37 @@ public class UnderworldBean {
     }
 
     public static class UWDetailBean {
+        private String name;
+        private String logo;
+        private String master;
+        private String summary;
+        private int userCount;
+        private int tributeAmount;
         private List<TributeBean> tribute;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public String getMaster() {
+            return master;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
+
+        public int getUserCount() {
+            return userCount;
+        }
+
+        public int getTributeAmount() {
+            return tributeAmount;
+        }
 
         public List<TributeBean> getTribute() {
             return tribute;

@@ -246,9 +246,14 @@ public class UserBean {
 
         public static class DataBean {
             private String account;
+            private String name;
 
             public String getAccount() {
                 return account;
+            }
+
+            public String getName() {
+                return name;
             }
         }
     }

@@ -37,12 +37,9 @@ public class SeparatedEditText extends AppCompatEditText {
 
     public SeparatedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        count = DEFAULT_COUNT;
-        for (InputFilter filter : getFilters()) {
-            if (filter instanceof InputFilter.LengthFilter) {
-                count = ((InputFilter.LengthFilter) filter).getMax();
-            }
-        }
+        // the attribute, not getFilters(): EditText has a length filter of its own (5000) on SDK 35
+        count = attrs == null ? DEFAULT_COUNT
+                : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", DEFAULT_COUNT);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(count)});
         setInputType(InputType.TYPE_CLASS_NUMBER);
         setCursorVisible(false);

@@ -19,6 +19,8 @@ import com.selvino.underworld.view.main.fragment.HomeTabsFragment;
 import com.selvino.underworld.view.main.fragment.MineFragment;
 import com.selvino.underworld.view.main.fragment.SingleClassifyFragment;
 import com.selvino.underworld.view.main.fragment.UnderworldFragment;
+import com.selvino.underworld.view.union.fragment.GoodsRecFragment;
+import com.selvino.underworld.view.union.fragment.MarketingFragment;
 import com.selvino.underworld.view.union.fragment.UnionListFragment;
 
 import java.util.ArrayList;
@@ -43,6 +45,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         homePages.add("精选", HomeRecFragment.newInstance());
         Pages unionPages = initPager(R.id.tab_union, R.id.vp_union);
         unionPages.add("学院", UnionListFragment.newInstance());
+        unionPages.add("推荐", GoodsRecFragment.newInstance());
+        unionPages.add("营销", MarketingFragment.newInstance());
         ((RadioGroup) findViewById(R.id.rg_main)).setOnCheckedChangeListener(this);
         getCategories();
     }

@@ -204,7 +204,8 @@ public class MineFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserInfoEvent CustomEvent) {
-        getUserInfo();
+        // a new view: logged out, the page shows its blank state instead of the last user's
+        getFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
     }
 
     @Override

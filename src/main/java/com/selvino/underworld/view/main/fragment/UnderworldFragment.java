@@ -266,7 +266,7 @@ public class UnderworldFragment extends Fragment implements BGABanner.Adapter<Im
 
         });
         if (mList.size() > 1) {
-            mViewPager.setCurrentItem(1);
+            mViewPager.setCurrentItem(page = 1);
         }
     }
 
@@ -372,7 +372,7 @@ public class UnderworldFragment extends Fragment implements BGABanner.Adapter<Im
 
         Glide.with(getActivity())
                 .asBitmap()
-                .load(model)
+                .load(model.getImage())
                 .apply(options)
                 .into(itemView);
     }
