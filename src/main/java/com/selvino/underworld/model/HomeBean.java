@@ -99,37 +99,8 @@ public class HomeBean {
             }
         }
 
-        public static class MiddelBean {
-            private String title;
-            private String image;
-            private String bannerType;
-            private String eventId;
-            private String productId;
-            private String bannerLink;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getImage() {
-                return image;
-            }
-
-            public String getBannerType() {
-                return bannerType;
-            }
-
-            public String getEventId() {
-                return eventId;
-            }
-
-            public String getProductId() {
-                return productId;
-            }
-
-            public String getBannerLink() {
-                return bannerLink;
-            }
+        /** Same fields as the top banners. */
+        public static class MiddelBean extends TopBean {
         }
 
         public static class ToplineBean {
@@ -214,37 +185,7 @@ public class HomeBean {
             return data;
         }
 
-        public static class BannerBean {
-            private String title;
-            private String image;
-            private String bannerType;
-            private String eventId;
-            private String productId;
-            private String bannerLink;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getImage() {
-                return image;
-            }
-
-            public String getBannerType() {
-                return bannerType;
-            }
-
-            public String getEventId() {
-                return eventId;
-            }
-
-            public String getProductId() {
-                return productId;
-            }
-
-            public String getBannerLink() {
-                return bannerLink;
-            }
+        public static class BannerBean extends HomeContentBean.TopBean {
         }
 
         public static class DataBean {

@@ -206,22 +206,7 @@ public class UnderworldBean {
             return data;
         }
 
-        public static class DataBean {
-            private List<RecordsBean> records;
-            private int total;
-            private int size;
-
-            public List<RecordsBean> getRecords() {
-                return records;
-            }
-
-            public int getTotal() {
-                return total;
-            }
-
-            public int getSize() {
-                return size;
-            }
+        public static class DataBean extends Records<DataBean.RecordsBean> {
 
             public static class RecordsBean {
                 private String name;

@@ -13,17 +13,7 @@ public class UnionBean {
             return data;
         }
 
-        public static class DataBean {
-            private List<RecordsBean> records;
-            private int total;
-
-            public List<RecordsBean> getRecords() {
-                return records;
-            }
-
-            public int getTotal() {
-                return total;
-            }
+        public static class DataBean extends Records<DataBean.RecordsBean> {
 
             public static class RecordsBean {
                 private String id;
@@ -88,22 +78,7 @@ public class UnionBean {
             return data;
         }
 
-        public static class DataBean {
-            private List<RecordsBean> records;
-            private int total;
-            private int size;
-
-            public List<RecordsBean> getRecords() {
-                return records;
-            }
-
-            public int getTotal() {
-                return total;
-            }
-
-            public int getSize() {
-                return size;
-            }
+        public static class DataBean extends Records<DataBean.RecordsBean> {
 
             public static class RecordsBean {
                 private String productId;
@@ -174,22 +149,7 @@ public class UnionBean {
             return data;
         }
 
-        public static class DataBean {
-            private List<RecordsBean> records;
-            private int total;
-            private int size;
-
-            public List<RecordsBean> getRecords() {
-                return records;
-            }
-
-            public int getTotal() {
-                return total;
-            }
-
-            public int getSize() {
-                return size;
-            }
+        public static class DataBean extends Records<DataBean.RecordsBean> {
 
             public static class RecordsBean {
                 private String articleId;

@@ -296,22 +296,7 @@ public class UserBean {
             return data;
         }
 
-        public static class DataBean {
-            private List<RecordsBean> records;
-            private int total;
-            private int size;
-
-            public List<RecordsBean> getRecords() {
-                return records;
-            }
-
-            public int getTotal() {
-                return total;
-            }
-
-            public int getSize() {
-                return size;
-            }
+        public static class DataBean extends Records<DataBean.RecordsBean> {
 
             public static class RecordsBean {
                 private String title;
@@ -355,22 +340,7 @@ public class UserBean {
             return data;
         }
 
-        public static class DataBean {
-            private List<RecordsBean> records;
-            private int total;
-            private int size;
-
-            public List<RecordsBean> getRecords() {
-                return records;
-            }
-
-            public int getTotal() {
-                return total;
-            }
-
-            public int getSize() {
-                return size;
-            }
+        public static class DataBean extends Records<DataBean.RecordsBean> {
 
             public static class RecordsBean {
                 private String title;
@@ -394,22 +364,7 @@ public class UserBean {
             return data;
         }
 
-        public static class DataBean {
-            private List<RecordsBean> records;
-            private int total;
-            private int size;
-
-            public List<RecordsBean> getRecords() {
-                return records;
-            }
-
-            public int getTotal() {
-                return total;
-            }
-
-            public int getSize() {
-                return size;
-            }
+        public static class DataBean extends Records<DataBean.RecordsBean> {
 
             public static class RecordsBean {
                 private String title;
@@ -443,22 +398,7 @@ public class UserBean {
             return data;
         }
 
-        public static class DataBean {
-            private List<RecordsBean> records;
-            private int total;
-            private int size;
-
-            public List<RecordsBean> getRecords() {
-                return records;
-            }
-
-            public int getTotal() {
-                return total;
-            }
-
-            public int getSize() {
-                return size;
-            }
+        public static class DataBean extends Records<DataBean.RecordsBean> {
 
             public static class RecordsBean {
                 private String title;
