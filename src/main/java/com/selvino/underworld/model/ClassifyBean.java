@@ -188,52 +188,7 @@ public class ClassifyBean {
 
         public static class DataBean extends Records<DataBean.RecordsBean> {
 
-            public static class RecordsBean {
-                private String itemid;
-                private String title;
-                private String shoptype;
-                private String pic;
-                private String price;
-                private String endprice;
-                private String sale;
-                private String couponmoney;
-                private String tkmoney;
-
-                public String getItemid() {
-                    return itemid;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public String getShoptype() {
-                    return shoptype;
-                }
-
-                public String getPic() {
-                    return pic;
-                }
-
-                public String getPrice() {
-                    return price;
-                }
-
-                public String getEndprice() {
-                    return endprice;
-                }
-
-                public String getSale() {
-                    return sale;
-                }
-
-                public String getCouponmoney() {
-                    return couponmoney;
-                }
-
-                public String getTkmoney() {
-                    return tkmoney;
-                }
+            public static class RecordsBean extends SearchBean.DataBean.ProductsBean {
             }
         }
     }

@@ -86,52 +86,7 @@ public class GoodsBean {
                 return similarProducts;
             }
 
-            public static class SimilarProductsBean {
-                private String itemid;
-                private String title;
-                private String shoptype;
-                private String pic;
-                private String price;
-                private String endprice;
-                private String sale;
-                private String couponmoney;
-                private String tkmoney;
-
-                public String getItemid() {
-                    return itemid;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public String getShoptype() {
-                    return shoptype;
-                }
-
-                public String getPic() {
-                    return pic;
-                }
-
-                public String getPrice() {
-                    return price;
-                }
-
-                public String getEndprice() {
-                    return endprice;
-                }
-
-                public String getSale() {
-                    return sale;
-                }
-
-                public String getCouponmoney() {
-                    return couponmoney;
-                }
-
-                public String getTkmoney() {
-                    return tkmoney;
-                }
+            public static class SimilarProductsBean extends ClassifyBean.SearchBean.DataBean.ProductsBean {
             }
         }
     }

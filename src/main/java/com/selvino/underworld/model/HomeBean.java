@@ -188,36 +188,11 @@ public class HomeBean {
         public static class BannerBean extends HomeContentBean.TopBean {
         }
 
-        public static class DataBean {
+        public static class DataBean extends HomeContentBean.YourBean {
             private String title;
-            private String filterType;
-            private String keyword;
-            private String etype;
-            private String cid;
-            private String sort;
 
             public String getTitle() {
                 return title;
-            }
-
-            public String getFilterType() {
-                return filterType;
-            }
-
-            public String getKeyword() {
-                return keyword;
-            }
-
-            public String getEtype() {
-                return etype;
-            }
-
-            public String getCid() {
-                return cid;
-            }
-
-            public String getSort() {
-                return sort;
             }
         }
     }

@@ -133,32 +133,7 @@ public class UnderworldBean {
                 return totalCount;
             }
 
-            public static class ListBean {
-                private String id;
-                private String name;
-                private String logo;
-                private int tributeAmount;
-                private int userCount;
-
-                public String getId() {
-                    return id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getLogo() {
-                    return logo;
-                }
-
-                public int getTributeAmount() {
-                    return tributeAmount;
-                }
-
-                public int getUserCount() {
-                    return userCount;
-                }
+            public static class ListBean extends UWIndexBean.DataBean {
             }
         }
     }
@@ -170,32 +145,7 @@ public class UnderworldBean {
             return page;
         }
 
-        public static class PageBean {
-            private String id;
-            private String name;
-            private String logo;
-            private int tributeAmount;
-            private int userCount;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getLogo() {
-                return logo;
-            }
-
-            public int getTributeAmount() {
-                return tributeAmount;
-            }
-
-            public int getUserCount() {
-                return userCount;
-            }
+        public static class PageBean extends UWIndexBean.DataBean {
         }
     }
 

@@ -197,43 +197,13 @@ public class UserBean {
             }
         }
 
-        public static class YesterdayBean {
-            private int orderCount;
-            private String orderExpectGold;
-            private String other;
-
-            public int getOrderCount() {
-                return orderCount;
-            }
-
-            public String getOrderExpectGold() {
-                return orderExpectGold;
-            }
-
-            public String getOther() {
-                return other;
-            }
+        public static class YesterdayBean extends TodayBean {
         }
 
-        public static class CmonthBean {
-            private String expectGold;
-
-            public String getExpectGold() {
-                return expectGold;
-            }
+        public static class CmonthBean extends UserInfoBean.CmonthBean {
         }
 
-        public static class LmonthBean {
-            private String gold;
-            private String expectGold;
-
-            public String getGold() {
-                return gold;
-            }
-
-            public String getExpectGold() {
-                return expectGold;
-            }
+        public static class LmonthBean extends UserInfoBean.LmonthBean {
         }
     }
 
