@@ -49,7 +49,7 @@ public class CollegeRoutes implements Route {
             o.addProperty("avatar", store.url(req, Store.str(c, "avatar")));
             a.add(o);
         }
-        return records(a, all.size(), LIST_SIZE);
+        return store.records(a, all.size(), LIST_SIZE);
     }
 
     /** /app/college/detail/{id}: data {name, avatar, qrurl, userCount, summary}. */
@@ -79,7 +79,7 @@ public class CollegeRoutes implements Route {
             o.addProperty("createTime", Store.str(u, "createTime"));
             a.add(o);
         }
-        return records(a, all.size(), MEMBER_SIZE);
+        return store.records(a, all.size(), MEMBER_SIZE);
     }
 
     /** /app/college/recprod/{page}: GoodRecBean records, each with its productList from the catalogue. */
@@ -108,7 +108,7 @@ public class CollegeRoutes implements Route {
             o.add("productList", products);
             a.add(o);
         }
-        return records(a, all.size(), FEED_SIZE);
+        return store.records(a, all.size(), FEED_SIZE);
     }
 
     /** /app/college/marketing/{page}: MarketingBean records. */
@@ -127,7 +127,7 @@ public class CollegeRoutes implements Route {
             o.addProperty("articleLikes", likes(m, "article:"));
             a.add(o);
         }
-        return records(a, all.size(), FEED_SIZE);
+        return store.records(a, all.size(), FEED_SIZE);
     }
 
     /** …/{id}: the logged-in user likes the post once. */
@@ -164,13 +164,5 @@ public class CollegeRoutes implements Route {
         } catch (NumberFormatException e) {
             return 1;
         }
-    }
-
-    private JsonObject records(JsonArray records, int total, int size) {
-        JsonObject d = new JsonObject();
-        d.add("records", records);
-        d.addProperty("total", total);
-        d.addProperty("size", size);
-        return store.ok(d);
     }
 }

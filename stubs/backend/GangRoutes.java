@@ -141,11 +141,7 @@ public class GangRoutes implements Route {
             m.addProperty("createTime", joined.getOrDefault(id, Store.str(u, "createTime")));
             records.add(m);
         }
-        JsonObject d = new JsonObject();
-        d.add("records", records);
-        d.addProperty("total", all.size());
-        d.addProperty("size", LIST_SIZE);
-        return store.ok(d);
+        return store.records(records, all.size(), LIST_SIZE);
     }
 
     /** /joinOrganization/{id} for the token's user: once, and into one gang only. */

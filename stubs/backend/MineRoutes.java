@@ -251,10 +251,6 @@ public class MineRoutes implements Route {
     private JsonObject paged(Request req, List<JsonObject> all) {
         JsonArray a = new JsonArray();
         for (JsonObject o : Store.page(all, Store.page(req), Store.PAGE_SIZE)) a.add(o);
-        JsonObject d = new JsonObject();
-        d.add("records", a);
-        d.addProperty("total", all.size());
-        d.addProperty("size", Store.PAGE_SIZE);
-        return store.ok(d);
+        return store.records(a, all.size(), Store.PAGE_SIZE);
     }
 }

@@ -169,6 +169,15 @@ public class Store {
         return o;
     }
 
+    /** ok with data {records, total, size}: one page of a list (the app's Records models). */
+    public JsonObject records(JsonArray records, int total, int size) {
+        JsonObject d = new JsonObject();
+        d.add("records", records);
+        d.addProperty("total", total);
+        d.addProperty("size", size);
+        return ok(d);
+    }
+
     // ---- requests and users ----
 
     /** The merged query/form/JSON param, or null when missing or empty. */

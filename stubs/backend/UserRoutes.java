@@ -236,11 +236,7 @@ public class UserRoutes implements Route {
             r.addProperty("monthAmount", Double.parseDouble(Store.money(sums.get(m))));
             a.add(r);
         }
-        JsonObject d = new JsonObject();
-        d.add("records", a);
-        d.addProperty("total", list.size());
-        d.addProperty("size", Store.PAGE_SIZE);
-        return store.ok(d);
+        return store.records(a, list.size(), Store.PAGE_SIZE);
     }
 
     /** The user's orders of a status (null = any) whose time starts with when; a settled order's time is its freeTime. */
