@@ -241,7 +241,9 @@ public class AccountTest {
         assertTrue(Backend.waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null));
         Intent install = shadowOf(setting).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(install.getData().getPath()).length() > 0);
+        assertEquals("content://com.selvino.underworld.updateProvider", install.getData().toString().replaceAll("(//[^/]*).*", "$1"));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(setting.getContentResolver().openInputStream(install.getData()).read() >= 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         click(setting, R.id.btn_logout);

@@ -106,7 +106,7 @@ public class UpdateAppUtils {
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri;
 
-            if (Build.VERSION.SDK_INT >= 24 /*Build.VERSION_CODES.N*/ && Build.VERSION.SDK_INT < 26 /*Build.VERSION_CODES.O*/) {//判断版本是否在7.0到8.0之间
+            if (Build.VERSION.SDK_INT >= 24 /*Build.VERSION_CODES.N*/) {//判断版本是否在7.0及以上
                 //参数1 上下文, 参数2 在AndroidManifest中的android:authorities值, 参数3  更新的文件
                 uri = FileProvider.getUriForFile(context,
                         "com.selvino.underworld.updateProvider", file);
