@@ -128,6 +128,13 @@ public class ShopTest {
         assertEquals("1003", next(main, GoodDetailActivity.class).getStringExtra("id"));
         click(row(list(header), 1));
         assertEquals("2", next(main, ClassifyActivity.class).getStringExtra("eventId"));
+        for (int tile : new int[]{R.id.layout_pic1, R.id.layout_pic2, R.id.layout_pic3, R.id.layout_pic4, R.id.layout_pic5}) {
+            LinearLayout t = header.findViewById(tile);
+            click(t);
+            Activity event = Robolectric.buildActivity(ClassifyActivity.class, next(main, ClassifyActivity.class)).setup().get();
+            String label = ((TextView) t.getChildAt(0)).getText().toString();
+            assertTrue(label, waitFor(() -> label.equals(text(event, R.id.tv_title))));
+        }
         BGABanner banner = header.findViewById(R.id.banner);
         banner.setCurrentItem(2);
         click(banner.getItemView(2));
@@ -198,8 +205,11 @@ public class ShopTest {
         ClassifyActivity e = open(ClassifyActivity.class, "type", 1, "eventId", "3");
         RecyclerView list = list(e);
         shows(list, "1025", "1027", "1029", "1031");
-        View header = row(list, 0);
-        click(header.findViewById(R.id.layout_after).findViewById(R.id.layout_item));
+        View pinned = ReflectionHelpers.getField(e, "layout_search");
+        assertEquals(View.GONE, pinned.getVisibility());
+        list.scrollBy(0, 300);
+        shown(pinned, pinned.getId());
+        click(pinned.findViewById(R.id.layout_after).findViewById(R.id.layout_item));
         shows(list, "1027", "1025", "1029", "1031");
         shown(open(ClassifyActivity.class, "key", "无此物", "cid", "0"), R.id.layout_no);
     }

@@ -143,6 +143,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             }
         });
         setLoadMoreListenner();
+        setRecyclerViewScorll();
         if (getIntent().getIntExtra("type", 0) == 0) {
             key = getIntent().getStringExtra("key");
             cid = getIntent().getStringExtra("cid");
