@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,7 @@ public class GangsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void gangHome() throws Exception {
         Backend.restart();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -91,6 +93,7 @@ public class GangsTest {
         String shown = Backend.texts(tab);
         assertTrue(shown, shown.contains("帮派争霸赛本周六开赛"));
         assertTrue(shown, shown.matches("(?s).*白虎堂.*帮贡  260.*青龙帮.*帮贡  230\n帮派人数4.*朱雀门.*麒麟阁.*玄武会.*"));
+        assertEquals(5, ((RecyclerView) tab.findViewById(R.id.recyclerView)).getChildCount());
         row(tab, 0, R.id.tv_join);
         assertEquals("LoginSelectActivity null", next(main));
 

@@ -1,15 +1,16 @@
 package com.selvino.underworld.utils;
 
 import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.ScrollView;
 
 /**
- * A ScrollView that reports its scrolling to an OnScrollListener: every change of position,
- * that it is scrolling, and when it has come to rest.
+ * A NestedScrollView (lists inside it are measured at their full height) that reports its
+ * scrolling to an OnScrollListener: every change of position, that it is scrolling, and when it
+ * has come to rest.
  */
-public class LazyScrollView extends ScrollView {
+public class LazyScrollView extends NestedScrollView {
 
     public interface OnScrollListener {
         void onScrollStopped();
