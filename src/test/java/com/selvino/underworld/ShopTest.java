@@ -197,6 +197,7 @@ public class ShopTest {
         login(1);
         ClassifyActivity a = open(ClassifyActivity.class, "key", "卫衣", "cid", "1");
         shows(list(a), "1003", "1008");
+        assertEquals(View.VISIBLE, ReflectionHelpers.<View>getField(a, "layout_search").getVisibility());
         click(row(list(a), 1));
         assertEquals("1003", next(a, GoodDetailActivity.class).getStringExtra("id"));
         click(row(list(a), 2));

@@ -143,7 +143,6 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             }
         });
         setLoadMoreListenner();
-        setRecyclerViewScorll();
         if (getIntent().getIntExtra("type", 0) == 0) {
             key = getIntent().getStringExtra("key");
             cid = getIntent().getStringExtra("cid");
@@ -221,6 +220,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                 if (result.getBanner().size() > 0) {
                     banner.setVisibility(View.VISIBLE);
                     banner.setData(result.getBanner(), null);
+                    setRecyclerViewScorll();
                 } else {
                     banner.setVisibility(View.GONE);
                 }
