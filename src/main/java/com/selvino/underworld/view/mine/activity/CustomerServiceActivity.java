@@ -1,7 +1,6 @@
 package com.selvino.underworld.view.mine.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.selvino.underworld.R;
@@ -19,10 +18,7 @@ public class CustomerServiceActivity extends MineBase {
             ((TextView) findViewById(R.id.tv_content)).setText("客服微信：" + wechat
                     + "\n客服电话：" + data.get("phone").getAsString()
                     + "\n服务时间：" + data.get("hours").getAsString());
-            TextView ok = findViewById(R.id.tv_ok);
-            ok.setText("复制微信号");
-            ok.setVisibility(View.VISIBLE);
-            ok.setOnClickListener(v -> copy(wechat));
+            copyButton("复制微信号", wechat);
         });
     }
 }

@@ -1,7 +1,6 @@
 package com.selvino.underworld.view.mine.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.selvino.underworld.R;
@@ -18,10 +17,7 @@ public class InvitationActivity extends MineBase {
             String text = "我的邀请码：" + data.get("invite_code").getAsString()
                     + "\n注册链接：" + data.get("link").getAsString();
             ((TextView) findViewById(R.id.tv_content)).setText(text);
-            TextView ok = findViewById(R.id.tv_ok);
-            ok.setText("复制邀请码和链接");
-            ok.setVisibility(View.VISIBLE);
-            ok.setOnClickListener(v -> copy(text));
+            copyButton("复制邀请码和链接", text);
         });
     }
 }

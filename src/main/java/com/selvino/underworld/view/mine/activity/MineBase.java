@@ -2,6 +2,7 @@ package com.selvino.underworld.view.mine.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -43,5 +44,13 @@ public abstract class MineBase extends BaseActivity {
     protected void copy(String text) {
         ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", text));
         ToastUtil.showShort(this, "复制成功");
+    }
+
+    /** Shows the screen's button (tv_ok) as label; it copies text. */
+    protected void copyButton(String label, String text) {
+        TextView ok = findViewById(R.id.tv_ok);
+        ok.setText(label);
+        ok.setVisibility(View.VISIBLE);
+        ok.setOnClickListener(v -> copy(text));
     }
 }
