@@ -43,7 +43,7 @@ public class GangRoutes implements Route {
         r.path("/app/organization/create", this::create);
     }
 
-    /** /index/{token}: top, middle, notice, data (the gangs with most tribute), user {ass, assorgid, org} ("0" = none). */
+    /** /index/: top, middle, notice, data (the gangs with most tribute), user {ass, assorgid, org} ("0" = none). */
     private JsonObject index(Request req) {
         JsonObject home = store.object("gangHome");
         JsonObject o = store.ok();

@@ -42,7 +42,6 @@ public class HomeRoutes implements Route {
         r.path("/tjh/haodanku/customfilter", this::customFilter);
         r.path("/tjh/haodanku/supersearch", this::superSearch);
         r.path("/tjh/haodanku/hotkey", this::hotKey);
-        r.prefix("/tjh/haodanku/hotkey/", this::hotKey);
         r.path("/tjh/category/list", this::categoryList);
         r.prefix("/tjh/category/detail/", this::categoryDetail);
         r.prefix("/tjh/subcategory/list/", this::subcategoryList);
@@ -54,7 +53,7 @@ public class HomeRoutes implements Route {
         return store.ok(banner(req, store.object("startupAd")));
     }
 
-    /** /tjh/home/index/{token}: HomeBean.HomeContentBean at the top level. */
+    /** /tjh/home/index/: HomeBean.HomeContentBean at the top level. */
     private JsonObject homeIndex(Request req) {
         JsonObject o = store.ok();
         JsonObject rec = store.object("recommend");
@@ -156,7 +155,7 @@ public class HomeRoutes implements Route {
         return list(req, found);
     }
 
-    /** /tjh/haodanku/hotkey[/{token}]: {data:[hot words], history:[the user's searches, newest first]}. */
+    /** /tjh/haodanku/hotkey: {data:[hot words], history:[the user's searches, newest first]}. */
     private JsonObject hotKey(Request req) {
         JsonObject o = store.ok(store.array("hotkeys"));
         JsonArray history = new JsonArray();
@@ -212,7 +211,7 @@ public class HomeRoutes implements Route {
     }
 
     /**
-     * /app/product/detail/{id}/{token}: data = GoodsBean.GoodDetails.DataBean: the list fields plus
+     * /app/product/detail/{id}/: data = GoodsBean.GoodDetails.DataBean: the list fields plus
      * haodanId, firstImg, banners, endPrice, itemsale, couponurl, itempic_copy (HTML),
      * similarProducts (same category, best sellers first, at most 10) and hascollect.
      */

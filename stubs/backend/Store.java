@@ -185,12 +185,9 @@ public class Store {
         return req.param(name);
     }
 
-    /** The request's token: header "token", else param "token", else param "logintoken". */
+    /** The request's token: header "token". */
     public String token(Request req) {
-        String t = req.header("token");
-        if (t == null || t.isEmpty() || t.equals("null")) t = req.param("token");
-        if (t == null) t = req.param("logintoken");
-        return t;
+        return req.header("token");
     }
 
     /** The logged-in user of the request, or null. */
@@ -199,14 +196,10 @@ public class Store {
         return id == null ? null : users.get(id);
     }
 
-    /** The logged-in user's id, or null. Also tries a token given as the last path segment. */
+    /** The logged-in user's id, or null. */
     public String currentUserId(Request req) {
         String t = token(req);
         String id = t == null ? null : tokens.get(t);
-        if (id == null) {
-            String[] parts = req.restParts();
-            if (parts.length > 0) id = tokens.get(parts[parts.length - 1]);
-        }
         return id != null && users.containsKey(id) ? id : null;
     }
 

@@ -15,7 +15,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         OkGo.init(this);
-        // the code's hosts are placeholders for the one server named by api_server
+        // the code's hosts are placeholders for the one server named by api_server; the login
+        // token travels in the "token" header only
         final HttpUrl server = HttpUrl.parse(getString(R.string.api_server));
         OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder()
                 .addInterceptor(chain -> {

@@ -262,6 +262,12 @@ public class AccountTest {
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(setting).getNextStartedActivity());
+
+        Backend.restart(data("{appVersion:{version:'9.0',url:'img/missing.apk'}}"));
+        SettingActivity failed = open(SettingActivity.class, null);
+        click(failed, R.id.layout_update);
+        assertTrue(Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.selvino.underworld;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,6 +68,34 @@ public final class Backend {
     public static void settle() {
         long end = System.currentTimeMillis() + 800;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** With the stand-in stopped, a pull-to-refresh of screen (whose views are under root) must end. */
+    public static void refreshFails(View root, SwipeRefreshLayout.OnRefreshListener screen) throws Exception {
+        stop();
+        SwipeRefreshLayout ptr = first(root, SwipeRefreshLayout.class);
+        ptr.setRefreshing(true);
+        screen.onRefresh();
+        assertTrue("refresh ends", waitFor(() -> !ptr.isRefreshing()));
+    }
+
+    /** With the stand-in stopped, list's load-more must end on a footer that offers a retry; then the stand-in restarts and the footer is tapped. */
+    public static void loadMoreFailsThenRetry(RecyclerView list) throws Exception {
+        stop();
+        int footer = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(footer);
+        assertTrue("load-more ends", waitFor(() -> texts(list).endsWith("加载失败，点击重试\n")));
+        restart();
+        list.findViewHolderForAdapterPosition(footer).itemView.performClick();
+    }
+
+    private static <T> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Every text shown in the view tree, in order, one per line. */

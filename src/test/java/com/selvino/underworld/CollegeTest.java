@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +167,25 @@ public class CollegeTest {
     }
 
     @Test
+    public void listsEndLoadingWhenTheServerFails() throws Exception {
+        Backend.restart();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = page(main, 0);
+        Fragment colleges = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_union)).getAdapter()).getItem(0);
+        Backend.refreshFails(colleges.getView(), (SwipeRefreshLayout.OnRefreshListener) colleges);
+        Backend.loadMoreFailsThenRetry(list);
+        assertTrue(Backend.waitFor(() -> list.getAdapter().getItemCount() == 1 + 18 + 1));
+
+        UnionMembersActivity members = open(UnionMembersActivity.class,
+                new Intent(main, UnionMembersActivity.class).putExtra("id", "1"));
+        RecyclerView rows = members.findViewById(R.id.recyclerView);
+        assertTrue(Backend.waitFor(() -> rows.getAdapter().getItemCount() == 10 + 1));
+        Backend.refreshFails(members.getWindow().getDecorView(), members);
+        Backend.loadMoreFailsThenRetry(rows);
+        assertTrue(Backend.waitFor(() -> rows.getAdapter().getItemCount() == 12 + 1));
+    }
+
+    @Test
     public void aLikeCountsOncePerUserAndNeedsLogin() throws Exception {
         Backend.restart();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -191,8 +212,9 @@ public class CollegeTest {
     @Test
     public void qrCodeSavedMessageOnlyForItsOwnPicture() throws Exception {
         Backend.restart();
-        UnionDetailActivity missing = open(UnionDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UnionDetailActivity.class).putExtra("id", "99"));
+        ActivityController<UnionDetailActivity> closed = Robolectric.buildActivity(UnionDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnionDetailActivity.class).putExtra("id", "99")).setup();
+        UnionDetailActivity missing = closed.get();
         assertTrue(toast("学院不存在"));
         missing.findViewById(R.id.iv_qrcode).performLongClick();
         Backend.settle();
@@ -209,5 +231,7 @@ public class CollegeTest {
         detail.findViewById(R.id.iv_qrcode).performLongClick();
         assertTrue(toast("二维码已保存"));
         assertTrue(saved.exists());
+        closed.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(missing));
     }
 }

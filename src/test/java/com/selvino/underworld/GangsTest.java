@@ -125,6 +125,20 @@ public class GangsTest {
     }
 
     @Test
+    public void refreshEndsWhenTheServerFails() throws Exception {
+        Backend.restart();
+        GangListActivity list = open(GangListActivity.class, null, "0");
+        Backend.refreshFails(list.getWindow().getDecorView(), list);
+        Backend.restart();
+        GangMembersActivity members = open(GangMembersActivity.class, "1", null);
+        Backend.refreshFails(members.getWindow().getDecorView(), members);
+        Backend.restart();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = gangTab(main);
+        Backend.refreshFails(tab, (UnderworldFragment) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_underworld)));
+    }
+
+    @Test
     public void gangListAndSearch() throws Exception {
         Backend.restart();
         login("sample-token-3");

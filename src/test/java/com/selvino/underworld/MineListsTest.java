@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selvino.underworld.model.UserBean;
 import com.selvino.underworld.utils.Storge;
 import com.selvino.underworld.view.classify.activity.GoodDetailActivity;
 import com.selvino.underworld.view.main.activity.MainActivity;
@@ -31,8 +32,15 @@ import com.selvino.underworld.view.mine.activity.MineListActivity;
 import com.selvino.underworld.view.mine.activity.MineWebActivity;
 import com.selvino.underworld.view.mine.activity.OrderActivity;
 import com.selvino.underworld.view.mine.activity.UpgradeActivity;
+import com.selvino.underworld.view.mine.adapter.GoldHistoryAdapter;
+import com.selvino.underworld.view.mine.adapter.OrderListAdapter;
+import com.selvino.underworld.view.mine.adapter.WithdrawalRecordItemAdapter;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +112,31 @@ public class MineListsTest {
                 + "订单返利\n2026-10-20 00:00:00\n+¥1.99\n", text(list));
         assertEquals(View.GONE, row(list, 3).findViewById(R.id.layout_month).getVisibility());
         Backend.screenshot(activity, "mine-gold-history");
+    }
+
+    @Test
+    public void monthListsAddAPageOnce() {
+        GoldHistoryAdapter gold = new GoldHistoryAdapter(new ArrayList<>(Collections.singletonList(new UserBean.GoldHistoryBean.DataBean.RecordsBean())));
+        gold.addData(1, Collections.singletonList(new UserBean.GoldHistoryBean.DataBean.RecordsBean()));
+        OrderListAdapter orders = new OrderListAdapter(new ArrayList<>(Collections.singletonList(new UserBean.OrderBean.DataBean.RecordsBean())));
+        orders.addData(1, Collections.singletonList(new UserBean.OrderBean.DataBean.RecordsBean()));
+        WithdrawalRecordItemAdapter withdrawals = new WithdrawalRecordItemAdapter(new ArrayList<>(Collections.singletonList(new UserBean.WithdrawalRecordBean.DataBean())));
+        withdrawals.addData(1, Collections.singletonList(new UserBean.WithdrawalRecordBean.DataBean()));
+        assertEquals(2, gold.getData().size());
+        assertEquals(2, orders.getData().size());
+        assertEquals(2, withdrawals.getData().size());
+    }
+
+    @Test
+    public void fileTypeFromItsHeader() throws Exception {
+        String[][] cases = {{"FFD8FFE0", "jpg"}, {"89504E47", "png"}, {"47494638", "gif"}, {"49492A00", "tif"}, {"424D3A00", "bmp"}};
+        for (String[] c : cases) {
+            File f = File.createTempFile("pic", ".bin");
+            byte[] header = new byte[4];
+            for (int i = 0; i < 4; i++) header[i] = (byte) Integer.parseInt(c[0].substring(2 * i, 2 * i + 2), 16);
+            Files.write(f.toPath(), header);
+            assertEquals(c[1], Storge.getFileType(f.getPath()));
+        }
     }
 
     @Test

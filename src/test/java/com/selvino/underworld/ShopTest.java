@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.os.*;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.*;
@@ -26,9 +28,12 @@ import com.selvino.underworld.view.main.activity.*;
 import com.selvino.underworld.view.main.fragment.HomeRecFragment;
 import com.selvino.underworld.view.mine.activity.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.*;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -77,11 +82,14 @@ public class ShopTest {
 
     /** Waits for the product list to show ids, in order. */
     static void shows(RecyclerView list, String... ids) {
-        assertTrue(waitFor(() -> {
-            List<String> shown = new ArrayList<>();
-            for (Object p : data(list)) shown.add(((ClassifyBean.SearchBean.DataBean.ProductsBean) p).getItemid());
-            return shown.equals(asList(ids));
-        }));
+        waitFor(() -> ids(list).equals(asList(ids)));
+        assertEquals(asList(ids), ids(list));
+    }
+
+    static List<String> ids(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (Object p : data(list)) shown.add(((ClassifyBean.SearchBean.DataBean.ProductsBean) p).getItemid());
+        return shown;
     }
 
     static void click(View view) {
@@ -163,6 +171,13 @@ public class ShopTest {
         shows(list, "1004", "1006", "1001", "1008", "1005", "1002", "1003", "1007");
         click(header.findViewById(R.id.iv_change));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(waitFor(() -> ((ViewPager) c.get().findViewById(R.id.vp_home)).getAdapter().getCount() == 6));
+        ((ViewPager) c.get().findViewById(R.id.vp_home)).setCurrentItem(1);
+        c.recreate();
+        Fragment restored = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_home + ":1");
+        shows(list(restored.getView()), "1006", "1003", "1008", "1001", "1005", "1002", "1007", "1004");
     }
 
     @Test
@@ -234,6 +249,8 @@ public class ShopTest {
         click(find.findViewById(R.id.tv_clear));
         toast("已清空历史搜索");
         assertTrue(waitFor(() -> find.findViewById(R.id.layout_history).getVisibility() == View.GONE));
+        ActivityController<FindActivity> closed = Robolectric.buildActivity(FindActivity.class).setup().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
     }
 
     @Test
@@ -268,6 +285,11 @@ public class ShopTest {
         Intent share = next(d, ShareActivity.class);
         assertTrue(share.getStringExtra("code").matches("￥[0-9A-F]{8}￥"));
         assertEquals(3, share.getStringArrayListExtra("pic_list").size());
+
+        Backend.stop();
+        GoodDetailActivity early = open(GoodDetailActivity.class, "id", "1004");
+        click(early.findViewById(R.id.layout_share));
+        toast("网络错误");
     }
 
     @Test
@@ -322,6 +344,58 @@ public class ShopTest {
         click(r.findViewById(R.id.layout_all));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_money));
         shows(list, "1023", "1018", "1024", "1022", "1017", "1019");
+    }
+
+    @Test
+    public void listsEndLoadingWhenTheServerFails() throws Exception {
+        restart();
+        MainActivity main = open(MainActivity.class);
+        HomeRecFragment rec = (HomeRecFragment) main.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = list(rec.getView());
+        assertTrue(waitFor(() -> data(list).size() == 20));
+        Backend.refreshFails(rec.getView(), rec);
+        Backend.loadMoreFailsThenRetry(list);
+        assertTrue(waitFor(() -> data(list).size() == 40));
+        ViewPager pager = main.findViewById(R.id.vp_home);
+        assertTrue(waitFor(() -> pager.getAdapter().getCount() == 6));
+        pager.setCurrentItem(1);
+        Fragment tab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        assertTrue(waitFor(() -> data(list(tab.getView())).size() == 8));
+        Backend.refreshFails(tab.getView(), (SwipeRefreshLayout.OnRefreshListener) tab);
+        restart();
+        ClassifyActivity a = open(ClassifyActivity.class, "key", "卫衣", "cid", "1");
+        shows(list(a), "1003", "1008");
+        Backend.refreshFails(root(a), a);
+        restart();
+        FindResultActivity r = open(FindResultActivity.class, "key", "耳机");
+        shows(list(r), "1028");
+        Backend.refreshFails(root(r), r);
+    }
+
+    @Test
+    public void loginTokenTravelsInTheHeaderOnly() throws Exception {
+        restart();
+        login(1);
+        PrintStream out = System.out;
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(seen, true, "UTF-8"));
+        try {
+            MainActivity main = open(MainActivity.class);
+            assertTrue(waitFor(() -> seen.toString().contains("/tjh/haodanku/filter")));
+            click(main.findViewById(R.id.rb_underworld));
+            shows(list(open(ClassifyActivity.class, "key", "卫衣", "cid", "1")), "1003", "1008");
+            shows(list(open(FindResultActivity.class, "key", "耳机")), "1028");
+            assertTrue(waitFor(() -> data(list(open(FindActivity.class))).size() == 8));
+            detail("1004");
+            Backend.settle();
+        } finally {
+            System.setOut(out);
+        }
+        String log = seen.toString("UTF-8");
+        for (String path : asList("/tjh/home/index/", "/app/organization/index/", "/tjh/haodanku/supersearch", "/tjh/haodanku/hotkey", "/app/product/detail/1004/")) {
+            assertTrue(path, log.contains(path));
+        }
+        assertFalse(log, log.contains("sample-token-1"));
     }
 
     @Test

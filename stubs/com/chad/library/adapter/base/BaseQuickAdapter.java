@@ -39,6 +39,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_DEFAULT = 0;
     private static final int STATUS_LOADING = 1;
     private static final int STATUS_END = 2;
+    private static final int STATUS_FAIL = 3;
 
     protected Context mContext;
 
@@ -105,6 +106,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void addData(int position, @NonNull Collection<? extends T> newData) {
         insert(position, newData);
+    }
+
+    /** The rows: the list given to the constructor or to setNewData. */
+    @NonNull
+    public List<T> getData() {
+        return mData;
     }
 
     private void insert(int position, Collection<? extends T> newData) {
@@ -191,6 +198,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * The requested page did not come: the footer says so and asks again when tapped.
+     */
+    public void loadMoreFail() {
+        mLoadMoreStatus = STATUS_FAIL;
+        if (getLoadMoreViewCount() == 1) {
+            notifyItemChanged(getLoadMorePosition());
+        }
+    }
+
+    /**
      * There is nothing more to load: the footer says so and asks no more until setNewData.
      */
     public void loadMoreEnd() {
@@ -224,9 +241,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
+        footer.setOnClickListener(mLoadMoreStatus != STATUS_FAIL ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLoadMoreStatus = STATUS_DEFAULT;
+                notifyItemChanged(getLoadMorePosition());
+            }
+        });
         ViewGroup.LayoutParams lp = footer.getLayoutParams();
-        if (mLoadMoreStatus == STATUS_LOADING || mLoadMoreStatus == STATUS_END) {
-            footer.setText(mLoadMoreStatus == STATUS_LOADING ? "加载中…" : "没有更多了");
+        if (mLoadMoreStatus != STATUS_DEFAULT) {
+            footer.setText(mLoadMoreStatus == STATUS_LOADING ? "加载中…"
+                    : mLoadMoreStatus == STATUS_END ? "没有更多了" : "加载失败，点击重试");
             footer.setVisibility(View.VISIBLE);
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {

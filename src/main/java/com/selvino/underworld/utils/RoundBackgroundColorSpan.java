@@ -51,11 +51,9 @@ public class RoundBackgroundColorSpan extends ImageSpan {
 
         //leftX+整个图片的宽度/2-text文字的宽度/2
         float leftX = x + bounds.width() / 2 - textWidth / 2;
-        //文本的纵坐标只在第一次绘制时计算，之后所有实例共用
-        if (RoundBackgroundColorSpan.textboundhight == 0.0f) {
-            RoundBackgroundColorSpan.textboundhight = textHeight;
-            RoundBackgroundColorSpan.textY = bounds.height() / 2 + RoundBackgroundColorSpan.textboundhight / 2f;
-        }
+        //文本的纵坐标按本次绘制的背景范围计算
+        RoundBackgroundColorSpan.textboundhight = textHeight;
+        RoundBackgroundColorSpan.textY = bounds.top + bounds.height() / 2 + RoundBackgroundColorSpan.textboundhight / 2f;
 
         canvas.drawText(mText, leftX, RoundBackgroundColorSpan.textY, paint); // 在bounds内居中显示
     }

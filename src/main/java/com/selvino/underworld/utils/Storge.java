@@ -282,14 +282,20 @@ public class Storge {
         hashMap.put("47494638", "gif");
         hashMap.put("49492A00", "tif");
         hashMap.put("424D", "bmp");
-        return hashMap.get(getFileHeader(filePath));
+        String header = getFileHeader(filePath);
+        for (String key : hashMap.keySet()) {
+            if (header != null && header.startsWith(key)) {
+                return hashMap.get(key);
+            }
+        }
+        return null;
     }
     public static String getFileHeader(String filePath) {
         FileInputStream is = null;
         String value = null;
         try {
             is = new FileInputStream(filePath);
-            byte[] b = new byte[3];
+            byte[] b = new byte[4];
             /*
              * int read() 从此输入流中读取一个数据字节。 int read(byte[] b) 从此输入流中将最多 b.length
              * 个字节的数据读入一个 byte 数组中。 int read(byte[] b, int off, int len)
@@ -473,8 +479,7 @@ public class Storge {
         }
         String fileName = label;
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();

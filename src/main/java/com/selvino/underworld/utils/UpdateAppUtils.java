@@ -37,6 +37,8 @@ public class UpdateAppUtils {
         if (instanced == null) {
             instanced = new UpdateAppUtils(context, url);
         }
+        instanced.context = context;
+        instanced.url = url;
         return instanced;
     }
 
@@ -93,6 +95,7 @@ public class UpdateAppUtils {
             public void onError(Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(call, response, e);
                 text_downstatus.setText("下载失败");
+                downdialog.dismiss();
             }
         });
     }

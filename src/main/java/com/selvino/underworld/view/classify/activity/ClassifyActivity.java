@@ -385,7 +385,6 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         map.put("cid", cid);
         map.put("minid", page + "");
         map.put("sort", sort);
-        map.put("logintoken", Storge.getInstanced(ClassifyActivity.this).getToken());
         OkGoUtils.get(this, url, map).setCallBack(new OkGoUtils.CallbackListener() {
             @Override
             public void onSuccess(String data) {
@@ -426,6 +425,8 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(String msg) {
+                if (adapter.isLoading()) adapter.loadMoreFail();
+                dataComplete();
             }
         });
     }

@@ -175,7 +175,7 @@ public class GoodDetailActivity extends BaseActivity implements BGABanner.Adapte
 
     private void getDatas() {
         HashMap map = new HashMap<>();
-        OkGoUtils.get(this, "http://api.shop.example/app/product/detail/" + getIntent().getStringExtra("id") + "/" + Storge.getInstanced(this).getToken(), map)
+        OkGoUtils.get(this, "http://api.shop.example/app/product/detail/" + getIntent().getStringExtra("id") + "/", map)
                 .setCallBack(new OkGoUtils.CallbackListener() {
             @Override
             public void onSuccess(String data) {
@@ -274,7 +274,7 @@ public class GoodDetailActivity extends BaseActivity implements BGABanner.Adapte
 
     private void createShareCode() {
         JsonObject object = new JsonObject();
-        object.addProperty("image", bannerList.get(0));
+        object.addProperty("image", bannerList.isEmpty() ? pic : bannerList.get(0));
         object.addProperty("itemid", getIntent().getStringExtra("id"));
         object.addProperty("producturl", coupon_url);
         object.addProperty("title", tv_title.getText().toString());

@@ -33,8 +33,9 @@ public class ClassifyGoodsAdapter2 extends BaseQuickAdapter<ClassifyBean.SearchB
 
         // The label prefix is five characters: a space, two characters, then two spaces. For " 淘宝
         // " + "Cup" (8 chars), indices 0-3 get the red background and label style. Indices 4-7,
-        // one space plus the title, get the title style.
-        String s = "";
+        // one space plus the title, get the title style. Any other shop type shows the title alone.
+        String s = products.getTitle();
+        int label = 4;
         switch (products.getShoptype()) {
             case "C":
                 s = " 淘宝  " + products.getTitle();
@@ -42,14 +43,19 @@ public class ClassifyGoodsAdapter2 extends BaseQuickAdapter<ClassifyBean.SearchB
             case "B":
                 s = " 天猫  " + products.getTitle();
                 break;
+            default:
+                label = 0;
+                break;
         }
         SpannableString spannableString = new SpannableString(s);
         BackgroundColorSpan span1 = new BackgroundColorSpan(Color.RED);
         TextAppearanceSpan span2 = new TextAppearanceSpan(mContext, R.style.good_name1);
         TextAppearanceSpan span3 = new TextAppearanceSpan(mContext, R.style.good_name2);
-        spannableString.setSpan(span1, 0, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE); //为”淘宝“与天猫设置背景色
-        spannableString.setSpan(span2, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //为”淘宝"与天猫设置字体格式
-        spannableString.setSpan(span3, 4, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //为后面的字体设置不同格式
+        if (label > 0) {
+            spannableString.setSpan(span1, 0, label, Spanned.SPAN_INCLUSIVE_INCLUSIVE); //为”淘宝“与天猫设置背景色
+            spannableString.setSpan(span2, 0, label, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //为”淘宝"与天猫设置字体格式
+        }
+        spannableString.setSpan(span3, label, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //为后面的字体设置不同格式
 
         TextView title = holder.getConvertView().findViewById(R.id.tv_name);
         title.setText(spannableString);

@@ -36,12 +36,13 @@ public class SharePicAdapter extends BaseQuickAdapter<ShareBean, BaseViewHolder>
                 .into((ImageView) holder.getView(R.id.iv_pic));
         CheckBox checkBox = holder.getView(R.id.cb_pic);
         // Every bind replaces the previous listener, so a recycled checkbox writes only to the
-        // item it currently shows.
+        // item it currently shows, and then shows that item's pick.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 item.setChecked(isChecked);
             }
         });
+        checkBox.setChecked(item.isChecked());
     }
 }

@@ -42,8 +42,10 @@ public class ClassifyTabsFragment extends Fragment implements SwipeRefreshLayout
 
     public static ClassifyTabsFragment newInstance(int position, String id) {
         ClassifyTabsFragment fragment = new ClassifyTabsFragment();
-        fragment.id = id;
-        fragment.position = position;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,6 +53,8 @@ public class ClassifyTabsFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_recyclerview, container, false);
+        id = getArguments().getString("id");
+        position = getArguments().getInt("position");
         ButterKnife.bind(this, view);
         return view;
     }
@@ -88,6 +92,12 @@ public class ClassifyTabsFragment extends Fragment implements SwipeRefreshLayout
                 if (ptrFrameLayout.isRefreshing()) {
                     ptrFrameLayout.setRefreshing(false);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                ptrFrameLayout.setRefreshing(false);
             }
         });
 

@@ -24,7 +24,6 @@ import com.selvino.underworld.R;
 import com.selvino.underworld.model.GoodsBean;
 import com.selvino.underworld.okgo.OkGoUtils;
 import com.selvino.underworld.utils.SpaceItemDecoration;
-import com.selvino.underworld.utils.Storge;
 import com.selvino.underworld.utils.ToastUtil;
 import com.selvino.underworld.view.main.adapter.FindTagAdapter;
 
@@ -109,7 +108,7 @@ public class FindActivity extends BaseActivity {
 
     private void getDatas() {
         HashMap params = new HashMap();
-        OkGoUtils.get(this, Storge.getInstanced(this).isLogin() ? "http://api.shop.example/tjh/haodanku/hotkey/" + Storge.getInstanced(this).getToken() : "http://api.shop.example/tjh/haodanku/hotkey", params).setCallBack(new OkGoUtils.CallbackListener() {
+        OkGoUtils.get(this, "http://api.shop.example/tjh/haodanku/hotkey", params).setCallBack(new OkGoUtils.CallbackListener() {
             @Override
             public void onSuccess(String result) {
                 GoodsBean.FindTagBean findTagBean = new Gson().fromJson(result, GoodsBean.FindTagBean.class);
@@ -164,5 +163,11 @@ public class FindActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

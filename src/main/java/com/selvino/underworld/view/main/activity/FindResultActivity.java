@@ -261,7 +261,6 @@ public class FindResultActivity extends BaseActivity implements SwipeRefreshLayo
         map.put("tbp", tbp + "");
         map.put("sort", sort);
         map.put("iscoupon", iscoupon + "");
-        map.put("logintoken", Storge.getInstanced(this).getToken() + "");
         OkGoUtils.get(FindResultActivity.this, "http://shop-api.example/tjh/haodanku/supersearch", map).setCallBack(new OkGoUtils.CallbackListener() {
             @Override
             public void onSuccess(String s) {
@@ -295,7 +294,8 @@ public class FindResultActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onError(String s) {
-
+                if (adapter.isLoading()) adapter.loadMoreFail();
+                dataComplete();
             }
         });
     }

@@ -139,7 +139,7 @@ public class HomeRecFragment extends Fragment implements View.OnClickListener, M
 
     private void getDatas(){
         HashMap<String ,String> map = new HashMap<>();
-        OkGoUtils.get(getActivity(), "http://api.example/tjh/home/index/" + Storge.getInstanced(getActivity()).getToken(), map).setCallBack(new OkGoUtils.CallbackListener() {
+        OkGoUtils.get(getActivity(), "http://api.example/tjh/home/index/", map).setCallBack(new OkGoUtils.CallbackListener() {
             @Override
             public void onSuccess(String msg) {
                 HomeBean.HomeContentBean bean = new Gson().fromJson(msg,HomeBean.HomeContentBean.class);
@@ -171,6 +171,7 @@ public class HomeRecFragment extends Fragment implements View.OnClickListener, M
 
             @Override
             public void onError(String msg) {
+                dataComplete();
             }
         });
     }
@@ -181,7 +182,6 @@ public class HomeRecFragment extends Fragment implements View.OnClickListener, M
         map.put("cid", cid);
         map.put("minid", page + "");
         map.put("sort", sort);
-        map.put("logintoken", Storge.getInstanced(getActivity()).getToken());
         OkGoUtils.get(getActivity(), "http://api.example/tjh/haodanku/filter", map).setCallBack(new OkGoUtils.CallbackListener() {
             @Override
             public void onSuccess(String msg) {
@@ -205,6 +205,8 @@ public class HomeRecFragment extends Fragment implements View.OnClickListener, M
 
             @Override
             public void onError(String msg) {
+                if (adapter.isLoading()) adapter.loadMoreFail();
+                dataComplete();
             }
         });
     }

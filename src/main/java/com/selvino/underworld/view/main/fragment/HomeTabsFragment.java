@@ -37,7 +37,6 @@ import com.selvino.underworld.model.ClassifyBean;
 import com.selvino.underworld.okgo.OkGoUtils;
 import com.selvino.underworld.utils.MultiStateLayout;
 import com.selvino.underworld.utils.MyGridLayoutManager;
-import com.selvino.underworld.utils.Storge;
 import com.selvino.underworld.view.classify.activity.ClassifyActivity;
 import com.selvino.underworld.view.classify.activity.GoodDetailActivity;
 import com.selvino.underworld.view.classify.adapter.ClassifyGoodsAdapter;
@@ -96,7 +95,9 @@ public class HomeTabsFragment extends Fragment implements View.OnClickListener, 
 
     public static HomeTabsFragment newInstance(String id) {
         HomeTabsFragment fragment = new HomeTabsFragment();
-        fragment.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,6 +105,7 @@ public class HomeTabsFragment extends Fragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home_tabs, container, false);
+        id = getArguments().getString("id");
         ButterKnife.bind(this, view);
         return view;
     }
@@ -188,7 +190,6 @@ public class HomeTabsFragment extends Fragment implements View.OnClickListener, 
         maps.put("cid", id);
         maps.put("minid", "" + page);
         maps.put("sort", "" + search);
-        maps.put("logintoken", "" + Storge.getInstanced(getActivity()).getToken());
         OkGoUtils.get(getActivity(), "http://api.shop.example/tjh/haodanku/filter", maps).setCallBack(new OkGoUtils.CallbackListener() {
             @Override
             public void onSuccess(String body) {
@@ -218,7 +219,8 @@ public class HomeTabsFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onError(String body) {
-
+                if (adapter.isLoading()) adapter.loadMoreFail();
+                dataComplete();
             }
         });
     }
@@ -319,7 +321,7 @@ public class HomeTabsFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onError(String body) {
-
+                dataComplete();
             }
         });
     }

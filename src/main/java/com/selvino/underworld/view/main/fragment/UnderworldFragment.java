@@ -253,6 +253,7 @@ public class UnderworldFragment extends Fragment implements BGABanner.Adapter<Im
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ptrFrameLayout.setEnabled(true);
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -272,7 +273,7 @@ public class UnderworldFragment extends Fragment implements BGABanner.Adapter<Im
 
     private void getDatas() {
         HashMap map = new HashMap<>();
-        OkGoUtils.get(getActivity(), "http://api.underworld.example/app/organization/index/" + Storge.getInstanced(getActivity()).getToken(), map).setCallBack(new OkGoUtils.CallbackListener() {
+        OkGoUtils.get(getActivity(), "http://api.underworld.example/app/organization/index/", map).setCallBack(new OkGoUtils.CallbackListener() {
             @Override
             public void onSuccess(String s) {
                 UnderworldBean.UWIndexBean uwIndexBean = new Gson().fromJson(s, UnderworldBean.UWIndexBean.class);
@@ -304,7 +305,9 @@ public class UnderworldFragment extends Fragment implements BGABanner.Adapter<Im
 
             @Override
             public void onError(String s) {
-
+                if (ptrFrameLayout.isRefreshing()) {
+                    ptrFrameLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -326,11 +329,13 @@ public class UnderworldFragment extends Fragment implements BGABanner.Adapter<Im
                 startActivity(new Intent(getActivity(), MessageActivity.class));
                 break;
             case R.id.iv_previous:
+                page = mViewPager.getCurrentItem();
                 if (page > 0) {
                     mViewPager.setCurrentItem(--page);
                 }
                 break;
             case R.id.iv_next:
+                page = mViewPager.getCurrentItem();
                 if (page < mList.size() - 1) {
                     mViewPager.setCurrentItem(++page);
                 }

@@ -74,7 +74,10 @@ public abstract class MineListBase<T> extends MineBase implements SwipeRefreshLa
 
             @Override
             public void onError(String msg) {
-                if (page > 1) page--;
+                if (adapter.isLoading()) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
                 done();
             }
         });

@@ -69,7 +69,7 @@ public class GoldHistoryAdapter extends BaseQuickAdapter<UserBean.GoldHistoryBea
     @Override
     public void addData(int position, @NonNull Collection<? extends UserBean.GoldHistoryBean.DataBean.RecordsBean> newData) {
         super.addData(position, newData);
-        // Appends newData to the lookup list read by the month-header check.
-        list.addAll(newData);
+        // The lookup list read by the month-header check is the adapter's data, already grown.
+        list = getData();
     }
 }

@@ -94,7 +94,7 @@ public class OrderListAdapter extends BaseQuickAdapter<UserBean.OrderBean.DataBe
     @Override
     public void addData(int position, @NonNull Collection<? extends UserBean.OrderBean.DataBean.RecordsBean> newData) {
         super.addData(position, newData);
-        // Appends newData to the lookup list read by the month-header check.
-        list.addAll(newData);
+        // The lookup list read by the month-header check is the adapter's data, already grown.
+        list = getData();
     }
 }

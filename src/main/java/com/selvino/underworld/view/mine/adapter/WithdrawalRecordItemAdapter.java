@@ -59,6 +59,6 @@ public class WithdrawalRecordItemAdapter extends BaseQuickAdapter<UserBean.Withd
     @Override
     public void addData(int position, @NonNull Collection<? extends UserBean.WithdrawalRecordBean.DataBean> newData) {
         super.addData(position, newData);
-        list.addAll(newData);
+        list = getData();
     }
 }

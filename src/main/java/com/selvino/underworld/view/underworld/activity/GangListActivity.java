@@ -159,7 +159,11 @@ public class GangListActivity extends BaseActivity implements SwipeRefreshLayout
 
                     @Override
                     public void onError(String s) {
-
+                        if (adapter.isLoading()) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
+                        dataComplete();
                     }
                 });
     }

@@ -107,7 +107,11 @@ public class GangMembersActivity extends BaseActivity implements
 
                     @Override
                     public void onError(String s) {
-
+                        if (adapter.isLoading()) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
+                        dataComplete();
                     }
                 });
     }

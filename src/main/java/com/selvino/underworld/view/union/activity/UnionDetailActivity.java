@@ -162,7 +162,7 @@ public class UnionDetailActivity extends BaseActivity {
     public void onEventMainThread(MarketShareEvent event) {
         // The name keeps its leading slash: "…/img/q.png" gives "/q.png". returnBitMap builds the
         // save name with the same expression, so the two match.
-        if(event.getFileName().equals(qrcode.substring(qrcode.lastIndexOf("/")))) {
+        if(qrcode.lastIndexOf("/") >= 0 && event.getFileName().equals(qrcode.substring(qrcode.lastIndexOf("/")))) {
             ToastUtil.showShort(UnionDetailActivity.this, "二维码已保存");
         }
     }
@@ -209,5 +209,11 @@ public class UnionDetailActivity extends BaseActivity {
                         .putExtra("id", getIntent().getStringExtra("id")));
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

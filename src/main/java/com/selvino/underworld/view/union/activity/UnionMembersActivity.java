@@ -97,12 +97,17 @@ public class UnionMembersActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void onError(String msg) {
+                if (adapter.isLoading()) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
+                dataComplete();
             }
         });
     }
 
     /**
-     * Runs after every successful response to stop whichever indicator is active, refresh or
+     * Runs after every response to stop whichever indicator is active, refresh or
      * load-more.
      */
     private void dataComplete() {

@@ -78,6 +78,10 @@ public class GoodsRecFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onError(String msg) {
+                if (adapter.isLoading()) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
                 ptrFrameLayout.setRefreshing(false);
             }
         });

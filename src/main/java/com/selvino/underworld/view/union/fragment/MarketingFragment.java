@@ -93,6 +93,10 @@ public class MarketingFragment extends Fragment implements SwipeRefreshLayout.On
 
             @Override
             public void onError(String msg) {
+                if (adapter.isLoading()) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
                 ptrFrameLayout.setRefreshing(false);
             }
         });

@@ -187,12 +187,17 @@ public class UnionListFragment extends Fragment implements SwipeRefreshLayout.On
                     adapter.loadMoreEnd();
                 }
 
-                // Runs only after a successful response.
+                // A failed request ends the indicators in onError.
                 dataComplete();
             }
 
             @Override
             public void onError(String s) {
+                if (adapter.isLoading()) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
+                dataComplete();
             }
         });
     }
