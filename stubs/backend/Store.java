@@ -185,20 +185,15 @@ public class Store {
         return req.param(name);
     }
 
-    /** The request's token: header "token". */
-    public String token(Request req) {
-        return req.header("token");
-    }
-
     /** The logged-in user of the request, or null. */
     public JsonObject currentUser(Request req) {
         String id = currentUserId(req);
         return id == null ? null : users.get(id);
     }
 
-    /** The logged-in user's id, or null. */
+    /** The logged-in user's id (by header "token"), or null. */
     public String currentUserId(Request req) {
-        String t = token(req);
+        String t = req.header("token");
         String id = t == null ? null : tokens.get(t);
         return id != null && users.containsKey(id) ? id : null;
     }
