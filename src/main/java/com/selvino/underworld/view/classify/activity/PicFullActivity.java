@@ -32,7 +32,7 @@ public class PicFullActivity extends BaseActivity {
         Glide.with(this).asDrawable().load(getIntent().getStringExtra("pic")).apply(options).into(ivPic);
     }
 
-    @OnClick(2131230905)
+    @OnClick(R.id.iv_pic)
     public void onViewClicked() {
         finish();
     }
