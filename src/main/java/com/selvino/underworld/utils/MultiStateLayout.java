@@ -31,8 +31,8 @@ public class MultiStateLayout extends LinearLayout implements View.OnClickListen
     }
 
     private void initView(View view) {
-        tv_state = (TextView) view.findViewById(R.id.tv_state);
-        layout_item = (LinearLayout) view.findViewById(R.id.layout_item);
+        tv_state = view.findViewById(R.id.tv_state);
+        layout_item = view.findViewById(R.id.layout_item);
         layout_item.setOnClickListener(this);
         search1 = getResources().getDrawable(R.drawable.search1);
         search2 = getResources().getDrawable(R.drawable.search2);
@@ -42,10 +42,10 @@ public class MultiStateLayout extends LinearLayout implements View.OnClickListen
         search3.setBounds(0, 0, search3.getMinimumWidth(), search3.getMinimumHeight());
     }
 
-    public void setContext(String context, int layout_POS, int layout_REV) {
+    public void setContext(String text, int layout_POS, int layout_REV) {
         SELECT_POS = layout_POS;
         SELECT_REV = layout_REV;
-        tv_state.setText(context);
+        tv_state.setText(text);
     }
 
     public void clearState() {

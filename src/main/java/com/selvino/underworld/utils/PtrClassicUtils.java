@@ -14,7 +14,7 @@ public class PtrClassicUtils {
      * API 14 以下手动判断，否则使用 View.canScrollVertically(-1)。
      */
     public static boolean canChildScrollUp(View view) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) view;
                 return absListView.getChildCount() > 0

@@ -168,9 +168,9 @@ public class Storge {
     /**
      * 保存用户类型
      */
-    public void saveUserType(int isclient) {
+    public void saveUserType(int userType) {
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt("userType", isclient);
+        editor.putInt("userType", userType);
         editor.commit();
     }
 
@@ -450,8 +450,7 @@ public class Storge {
     //获取签名
     public static String getSing(String params) {
         String timestamp = System.currentTimeMillis() / 1000 + "";
-        String sing_string = stringToMD5(params + timestamp);
-        return sing_string;
+        return stringToMD5(params + timestamp);
     }
 
     //获取当期时间戳

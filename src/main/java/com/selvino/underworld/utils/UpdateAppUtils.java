@@ -53,8 +53,8 @@ public class UpdateAppUtils {
         downdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View layout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.pop_update_app, null);
-        pbProgress = (NumberProgressBar) layout.findViewById(R.id.pbProgress);
-        text_downstatus = (TextView) layout.findViewById(R.id.text_downstatus);
+        pbProgress = layout.findViewById(R.id.pbProgress);
+        text_downstatus = layout.findViewById(R.id.text_downstatus);
         downdialog.setContentView(layout);
         downdialog.setTitle("下载进度");
         //点击外面和返回键，不消失
@@ -109,7 +109,7 @@ public class UpdateAppUtils {
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri;
 
-            if (Build.VERSION.SDK_INT >= 24 /*Build.VERSION_CODES.N*/) {//判断版本是否在7.0及以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判断版本是否在7.0及以上
                 //参数1 上下文, 参数2 在AndroidManifest中的android:authorities值, 参数3  更新的文件
                 uri = FileProvider.getUriForFile(context,
                         "com.selvino.underworld.updateProvider", file);
