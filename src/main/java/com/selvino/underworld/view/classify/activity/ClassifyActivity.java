@@ -91,7 +91,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     private ClassifyGoodsAdapter adapter;
     private GridLayoutManager manager;
     private PopupWindow window;
-    private List<HomeBean.EventBean.BannerBean> bList = new ArrayList<>();
+    private List<HomeBean.EventBean.BannerBean> bannerList = new ArrayList<>();
 
     private List<ClassifyBean.SearchBean.DataBean.ProductsBean> list = new ArrayList<>();
     private int page = 1;
@@ -186,8 +186,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
                     JSONObject object = new JSONObject(data);
                     if (Storge.isPkgInstalled(ClassifyActivity.this, "com.taobao.taobao")) {
                         Intent intent = getPackageManager().getLaunchIntentForPackage("com.taobao.taobao");
-                        Uri u = Uri.parse(object.getString("data"));
-                        intent.setData(u);
+                        intent.setData(Uri.parse(object.getString("data")));
                         intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
                         startActivity(intent);
                     } else {
@@ -216,7 +215,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 
 
                 banner_size = result.getBanner().size();
-                bList = result.getBanner();
+                bannerList = result.getBanner();
                 if (result.getBanner().size() > 0) {
                     banner.setVisibility(View.VISIBLE);
                     banner.setData(result.getBanner(), null);
@@ -265,10 +264,10 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
             public void onBannerItemClick(BGABanner banner, ImageView itemView, HomeBean.EventBean.BannerBean model, int position) {
                 switch (model.getBannerType()) {
                     case "1":
-                        startActivity(new Intent(ClassifyActivity.this, ClassifyActivity.class).putExtra("type", 1).putExtra("eventId", bList.get(position).getEventId()));
+                        startActivity(new Intent(ClassifyActivity.this, ClassifyActivity.class).putExtra("type", 1).putExtra("eventId", bannerList.get(position).getEventId()));
                         break;
                     case "2":
-                        startActivity(new Intent(ClassifyActivity.this, GoodDetailActivity.class).putExtra("id", bList.get(position).getProductId()));
+                        startActivity(new Intent(ClassifyActivity.this, GoodDetailActivity.class).putExtra("id", bannerList.get(position).getProductId()));
                         break;
                     case "3":
                         startActivity(new Intent(ClassifyActivity.this, MineWebActivity.class).putExtra("title", model.getTitle()).putExtra("url", model.getBannerLink() + "?token=" + Storge.getInstanced(ClassifyActivity.this).getToken()));
@@ -492,15 +491,15 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showWindow(TextView anchorView) {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.popup_classify, null, false);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.popup_classify, null, false);
         if (window == null) {
-            window = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            window = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
             window.setOutsideTouchable(true);
             window.setTouchable(true);
         }
         window.showAsDropDown(anchorView, 0, 0);
-        RadioGroup radioGroup = inflate.findViewById(R.id.rg_screen);
+        RadioGroup radioGroup = popupView.findViewById(R.id.rg_screen);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -273,12 +273,12 @@ public class GoodDetailActivity extends BaseActivity implements BGABanner.Adapte
     }
 
     private void createShareCode() {
-        JsonObject object = new JsonObject();
-        object.addProperty("image", bannerList.isEmpty() ? pic : bannerList.get(0));
-        object.addProperty("itemid", getIntent().getStringExtra("id"));
-        object.addProperty("producturl", coupon_url);
-        object.addProperty("title", tv_title.getText().toString());
-        OkGoUtils.dialogPost(this, "http://api.shop.example/app/product/tpwdchainlogin", object)
+        JsonObject params = new JsonObject();
+        params.addProperty("image", bannerList.isEmpty() ? pic : bannerList.get(0));
+        params.addProperty("itemid", getIntent().getStringExtra("id"));
+        params.addProperty("producturl", coupon_url);
+        params.addProperty("title", tv_title.getText().toString());
+        OkGoUtils.dialogPost(this, "http://api.shop.example/app/product/tpwdchainlogin", params)
                 .setCallBack(new OkGoUtils.CallbackListener() {
             @Override
             public void onSuccess(String data) {
@@ -305,23 +305,23 @@ public class GoodDetailActivity extends BaseActivity implements BGABanner.Adapte
     }
 
     private void ratesUrl() {
-        JsonObject object = new JsonObject();
-        object.addProperty("itemtitle", title);
-        object.addProperty("itemid", getIntent().getStringExtra("id"));
-        object.addProperty("img", pic);
-        object.addProperty("ishaodan", true);
-        OkGoUtils.post(this, "http://api.shop.example/app/user/ratesurl", object)
+        JsonObject params = new JsonObject();
+        params.addProperty("itemtitle", title);
+        params.addProperty("itemid", getIntent().getStringExtra("id"));
+        params.addProperty("img", pic);
+        params.addProperty("ishaodan", true);
+        OkGoUtils.post(this, "http://api.shop.example/app/user/ratesurl", params)
                 .setCallBack(new OkGoUtils.CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 try {
                     JSONObject object = new JSONObject(data);
                     if (Storge.isPkgInstalled(GoodDetailActivity.this, "com.taobao.taobao")) {
-                        Intent intent2 = getPackageManager().getLaunchIntentForPackage("com.taobao.taobao");
-                        intent2.setData(Uri.parse(object.getString("data")));
-                        intent2.setClassName("com.taobao.taobao",
+                        Intent intent = getPackageManager().getLaunchIntentForPackage("com.taobao.taobao");
+                        intent.setData(Uri.parse(object.getString("data")));
+                        intent.setClassName("com.taobao.taobao",
                                 "com.taobao.browser.BrowserActivity");
-                        startActivity(intent2);
+                        startActivity(intent);
                     } else {
                         WebActivity.open(GoodDetailActivity.this, object.getString("data"));
                     }

@@ -37,7 +37,7 @@ public class ClassifyGoodsAdapter extends BaseQuickAdapter<ClassifyBean.SearchBe
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ClassifyBean.SearchBean.DataBean.ProductsBean products) {
+    protected void convert(BaseViewHolder holder, ClassifyBean.SearchBean.DataBean.ProductsBean product) {
         // setGone(id, true) shows the view. Type 1 shows layout_item1 and type 2 shows
         // layout_item2. Any other value leaves both as the recycled row had them.
         switch (type) {
@@ -50,13 +50,11 @@ public class ClassifyGoodsAdapter extends BaseQuickAdapter<ClassifyBean.SearchBe
                 holder.setGone(R.id.layout_item2, true);
                 break;
         }
-        SpannableString spannableString;
         // The title gets three leading spaces. The icon span covers indices 0-1, and the third
         // space is the gap before the title, so the icon replaces no title characters.
-        String s = "   " + products.getTitle();
-        spannableString = new SpannableString(s);
+        SpannableString spannableString = new SpannableString("   " + product.getTitle());
         Drawable drawable = null;
-        switch (products.getShoptype()) {
+        switch (product.getShoptype()) {
             case "C":
                 drawable = mContext.getResources().getDrawable(R.drawable.ic_tb);
                 break;
@@ -78,18 +76,18 @@ public class ClassifyGoodsAdapter extends BaseQuickAdapter<ClassifyBean.SearchBe
         t_market_price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         t_title1.setText(spannableString);
         t_title2.setText(spannableString);
-        holder.setText(R.id.tv_price, "¥" + products.getEndprice())
-                .setText(R.id.tv_market_price, "¥" + products.getPrice())
-                .setText(R.id.tv_sale, "已售" + products.getSale())
-                .setText(R.id.tv_coupon, "立减" + products.getCouponmoney() + "元")
-                .setText(R.id.tv_price2, "¥" + products.getEndprice())
-                .setText(R.id.tv_market_price2, "¥" + products.getPrice())
-                .setText(R.id.tv_get, "预估金币" + products.getTkmoney() + "元")
-                .setText(R.id.tv_get2, "预估金币¥" + products.getTkmoney())
-                .setText(R.id.tv_sale2, "已售" + products.getSale())
-                .setText(R.id.tv_coupon2, "券  ¥" + products.getCouponmoney());
+        holder.setText(R.id.tv_price, "¥" + product.getEndprice())
+                .setText(R.id.tv_market_price, "¥" + product.getPrice())
+                .setText(R.id.tv_sale, "已售" + product.getSale())
+                .setText(R.id.tv_coupon, "立减" + product.getCouponmoney() + "元")
+                .setText(R.id.tv_price2, "¥" + product.getEndprice())
+                .setText(R.id.tv_market_price2, "¥" + product.getPrice())
+                .setText(R.id.tv_get, "预估金币" + product.getTkmoney() + "元")
+                .setText(R.id.tv_get2, "预估金币¥" + product.getTkmoney())
+                .setText(R.id.tv_sale2, "已售" + product.getSale())
+                .setText(R.id.tv_coupon2, "券  ¥" + product.getCouponmoney());
         // Only the exact string "0" hides the coupon; "0.00" would still show it.
-        if (products.getCouponmoney().equals("0")) {
+        if (product.getCouponmoney().equals("0")) {
             holder.setGone(R.id.tv_coupon, false)
                     .setGone(R.id.tv_coupon2, false);
         } else {
@@ -97,7 +95,7 @@ public class ClassifyGoodsAdapter extends BaseQuickAdapter<ClassifyBean.SearchBe
                     .setGone(R.id.tv_coupon2, true);
         }
         // setVisible keeps the view's space, while the coupon views above collapse.
-        if (products.getTkmoney().equals("0")) {
+        if (product.getTkmoney().equals("0")) {
             holder.setVisible(R.id.tv_get, false)
                     .setVisible(R.id.tv_get2, false);
         } else {
@@ -106,7 +104,7 @@ public class ClassifyGoodsAdapter extends BaseQuickAdapter<ClassifyBean.SearchBe
         }
         // When the two price strings are equal there is no discount, so the struck-through price
         // is hidden.
-        if (products.getEndprice().equals(products.getPrice())) {
+        if (product.getEndprice().equals(product.getPrice())) {
             holder.setVisible(R.id.tv_market_price, false)
                     .setVisible(R.id.tv_market_price2, false);
         } else {
@@ -122,12 +120,12 @@ public class ClassifyGoodsAdapter extends BaseQuickAdapter<ClassifyBean.SearchBe
 
         Glide.with(holder.itemView.getContext())
                 .asDrawable()
-                .load(products.getPic())
+                .load(product.getPic())
                 .apply(options)
                 .into((ImageView) holder.getView(R.id.iv_pic));
         Glide.with(holder.itemView.getContext())
                 .asDrawable()
-                .load(products.getPic())
+                .load(product.getPic())
                 .apply(options)
                 .into((ImageView) holder.getView(R.id.iv_pic2));
     }

@@ -29,33 +29,33 @@ public class ClassifyGoodsAdapter2 extends BaseQuickAdapter<ClassifyBean.SearchB
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ClassifyBean.SearchBean.DataBean.ProductsBean products) {
+    protected void convert(BaseViewHolder holder, ClassifyBean.SearchBean.DataBean.ProductsBean product) {
 
         // The label prefix is five characters: a space, two characters, then two spaces. For " 淘宝
         // " + "Cup" (8 chars), indices 0-3 get the red background and label style. Indices 4-7,
         // one space plus the title, get the title style. Any other shop type shows the title alone.
-        String s = products.getTitle();
-        int label = 4;
-        switch (products.getShoptype()) {
+        String s = product.getTitle();
+        int labelEnd = 4;
+        switch (product.getShoptype()) {
             case "C":
-                s = " 淘宝  " + products.getTitle();
+                s = " 淘宝  " + product.getTitle();
                 break;
             case "B":
-                s = " 天猫  " + products.getTitle();
+                s = " 天猫  " + product.getTitle();
                 break;
             default:
-                label = 0;
+                labelEnd = 0;
                 break;
         }
         SpannableString spannableString = new SpannableString(s);
-        BackgroundColorSpan span1 = new BackgroundColorSpan(Color.RED);
-        TextAppearanceSpan span2 = new TextAppearanceSpan(mContext, R.style.good_name1);
-        TextAppearanceSpan span3 = new TextAppearanceSpan(mContext, R.style.good_name2);
-        if (label > 0) {
-            spannableString.setSpan(span1, 0, label, Spanned.SPAN_INCLUSIVE_INCLUSIVE); //为”淘宝“与天猫设置背景色
-            spannableString.setSpan(span2, 0, label, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //为”淘宝"与天猫设置字体格式
+        BackgroundColorSpan labelBackgroundSpan = new BackgroundColorSpan(Color.RED);
+        TextAppearanceSpan labelStyleSpan = new TextAppearanceSpan(mContext, R.style.good_name1);
+        TextAppearanceSpan titleStyleSpan = new TextAppearanceSpan(mContext, R.style.good_name2);
+        if (labelEnd > 0) {
+            spannableString.setSpan(labelBackgroundSpan, 0, labelEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE); //为”淘宝“与天猫设置背景色
+            spannableString.setSpan(labelStyleSpan, 0, labelEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //为”淘宝"与天猫设置字体格式
         }
-        spannableString.setSpan(span3, label, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //为后面的字体设置不同格式
+        spannableString.setSpan(titleStyleSpan, labelEnd, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //为后面的字体设置不同格式
 
         TextView title = holder.getConvertView().findViewById(R.id.tv_name);
         title.setText(spannableString);
@@ -63,10 +63,10 @@ public class ClassifyGoodsAdapter2 extends BaseQuickAdapter<ClassifyBean.SearchB
         t_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         // Here the original price is shown without the "¥" sign, unlike the other adapters.
-        holder.setText(R.id.tv_price, "¥" + products.getEndprice())
-                .setText(R.id.tv_market_price, products.getPrice())
-                .setText(R.id.tv_sale, "已售" + products.getSale())
-                .setText(R.id.tv_coupon, "券  ¥" + products.getCouponmoney());
+        holder.setText(R.id.tv_price, "¥" + product.getEndprice())
+                .setText(R.id.tv_market_price, product.getPrice())
+                .setText(R.id.tv_sale, "已售" + product.getSale())
+                .setText(R.id.tv_coupon, "券  ¥" + product.getCouponmoney());
         // Skips the memory cache and keeps only the cropped result on disk.
         RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
@@ -75,7 +75,7 @@ public class ClassifyGoodsAdapter2 extends BaseQuickAdapter<ClassifyBean.SearchB
 
         Glide.with(holder.itemView.getContext())
                 .asDrawable()
-                .load(products.getPic())
+                .load(product.getPic())
                 .apply(options)
                 .into((ImageView) holder.getView(R.id.iv_pic));
     }

@@ -29,11 +29,9 @@ public class GoodDetailAdapter extends BaseQuickAdapter<GoodsBean.GoodDetails.Da
     @Override
     protected void convert(BaseViewHolder holder, GoodsBean.GoodDetails.DataBean.SimilarProductsBean bean) {
         //设置相似商品Tilte
-        SpannableString spannableString;
         // The icon span covers indices 0-1 of the three leading spaces, and the third space
         // separates icon and title.
-        String s = "   " + bean.getTitle();
-        spannableString = new SpannableString(s);
+        SpannableString spannableString = new SpannableString("   " + bean.getTitle());
         Drawable drawable = null;
         switch (bean.getShoptype()) {
             case "C":
