@@ -31,7 +31,7 @@ public class AdvertedActivity extends BaseActivity {
     ImageView ivPic;
     @BindView(R.id.tv_time)
     TextView tvTime;
-    private CountDownTimer time;
+    private CountDownTimer countDownTimer;
     private String title;
     private String bannerType;
     private String eventId;
@@ -47,7 +47,7 @@ public class AdvertedActivity extends BaseActivity {
     }
 
     private void initView() {
-        time = new CountDownTimer(5000, 1000) {
+        countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvTime.setText("跳过" + millisUntilFinished / 1000 + "s");
@@ -59,7 +59,7 @@ public class AdvertedActivity extends BaseActivity {
                 finish();
             }
         };
-        time.start();
+        countDownTimer.start();
         getDatas();
     }
 
@@ -76,7 +76,7 @@ public class AdvertedActivity extends BaseActivity {
                     productId = jsonObject.getJSONObject("data").getString("productId");
                     bannerLink = jsonObject.getJSONObject("data").getString("bannerLink");
                     if (bannerType == null || bannerType.equals("") || bannerType.equals("null")) {
-                        time.cancel();
+                        countDownTimer.cancel();
                         startActivity(new Intent(AdvertedActivity.this, MainActivity.class));
                         finish();
                     }
@@ -104,7 +104,7 @@ public class AdvertedActivity extends BaseActivity {
 
     @OnClick({R.id.iv_pic, R.id.tv_time})
     public void onViewClicked(View view) {
-        time.cancel();
+        countDownTimer.cancel();
         switch (view.getId()) {
             case R.id.iv_pic:
                 startActivity(new Intent(this, MainActivity.class));
@@ -133,6 +133,6 @@ public class AdvertedActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        time.cancel();
+        countDownTimer.cancel();
     }
 }

@@ -62,9 +62,9 @@ public class BaseActivity extends AppCompatActivity {
 
         w.setAttributes(lp);
 
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_find = (TextView) view.findViewById(R.id.tv_find);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_find = view.findViewById(R.id.tv_find);
 
         tv_content.setText(text);
         tv_cancel.setOnClickListener(new View.OnClickListener() {

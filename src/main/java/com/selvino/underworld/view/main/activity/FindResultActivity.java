@@ -188,16 +188,15 @@ public class FindResultActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onSuccess(String s) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(s);
+                    JSONObject resultJson = new JSONObject(s);
                     if (Storge.isPkgInstalled(FindResultActivity.this, "com.taobao.taobao")) {
                         PackageManager packageManager = getPackageManager();
                         Intent intent = packageManager.getLaunchIntentForPackage("com.taobao.taobao");
-                        Uri uri = Uri.parse(jsonObject1.getString("data"));
-                        intent.setData(uri);
+                        intent.setData(Uri.parse(resultJson.getString("data")));
                         intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
                         startActivity(intent);
                     } else {
-                        WebActivity.open(FindResultActivity.this, jsonObject1.getString("data"));
+                        WebActivity.open(FindResultActivity.this, resultJson.getString("data"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -366,12 +365,12 @@ public class FindResultActivity extends BaseActivity implements SwipeRefreshLayo
         rb_coupon_add.setVisibility(View.GONE);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 page = 1;
                 tbp = 1;
                 layoutAfter.clearState();
                 layoutSale.clearState();
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_all:
                         sort = "0";
                         break;

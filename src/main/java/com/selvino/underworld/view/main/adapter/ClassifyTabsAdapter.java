@@ -35,14 +35,14 @@ public class ClassifyTabsAdapter extends BaseQuickAdapter<ClassifyBean.Classify2
     @Override
     protected void convert(BaseViewHolder helper, ClassifyBean.Classify2.ListBean item) {
         helper.setText(R.id.tv_name,item.getName());
-        RecyclerView comments_view = (RecyclerView) helper.getConvertView().findViewById(R.id.recyclerView);
+        RecyclerView subCateRecyclerView = helper.getConvertView().findViewById(R.id.recyclerView);
         // A fresh layout manager and nested adapter are built on every bind, so a recycled row
         // never keeps the previous group's sub-categories.
-        comments_view.setLayoutManager(new GridLayoutManager(mContext,3));
-        ClassifyTabsItemAdapter Consa=new ClassifyTabsItemAdapter(item.getSubCate());
-        comments_view.setAdapter(Consa);
+        subCateRecyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
+        ClassifyTabsItemAdapter subCateAdapter=new ClassifyTabsItemAdapter(item.getSubCate());
+        subCateRecyclerView.setAdapter(subCateAdapter);
 
-        Consa.setOnItemClickListener(new OnItemClickListener() {
+        subCateAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes item.getSubCate(), the same list the nested adapter was built

@@ -25,8 +25,8 @@ public class HomeHotAdapter extends BaseQuickAdapter<HomeBean.HomeContentBean.To
     protected void convert(BaseViewHolder helper, HomeBean.HomeContentBean.TodayBean item) {
         // The strike-through is applied on every bind, so a recycled view always shows the market
         // price crossed out.
-        TextView tv_price=(TextView) helper.getConvertView().findViewById(R.id.tv_market_price);
-        tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        TextView tvMarketPrice=helper.getConvertView().findViewById(R.id.tv_market_price);
+        tvMarketPrice.getPaint().setFlags(tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         // Both prices are the raw values with a "¥" prefix, e.g. endprice 9.9 and price 19.9 show
         // "¥9.9" and a struck "¥19.9".
         helper.setText(R.id.tv_price,"¥"+item.getEndprice())

@@ -46,8 +46,8 @@ public class HomeRecAdapter extends BaseQuickAdapter<ClassifyBean.SearchBean.Dat
         }
         CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(drawable);
         spannableString.setSpan(imageSpan, 0, 2, 1);
-        TextView tv_price=(TextView) helper.getConvertView().findViewById(R.id.tv_market_price);
-        tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        TextView tvMarketPrice=helper.getConvertView().findViewById(R.id.tv_market_price);
+        tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         // Labels wrap the raw values, e.g. sale 120 shows "已售120件", tkmoney 1.5 shows "预估金币1.5元"
         // and couponmoney 5 shows "立减5元".
         helper.setText(R.id.tv_title,spannableString)

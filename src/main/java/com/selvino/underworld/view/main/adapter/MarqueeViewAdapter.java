@@ -23,11 +23,11 @@ public class MarqueeViewAdapter extends MarqueeFactory<View, HomeBean.HomeConten
     }
 
     @Override
-    protected View generateMarqueeItemView(HomeBean.HomeContentBean.ToplineBean homeBean) {
+    protected View generateMarqueeItemView(HomeBean.HomeContentBean.ToplineBean topline) {
         // Inflating with a null parent ignores the layout_ attributes on item_marquee's root view.
         View view=inflater.inflate(R.layout.item_marquee,null);
-        TextView tv_title= (TextView) view.findViewById(R.id.tv_title);
-        tv_title.setText(homeBean.getTitle());
+        TextView tv_title= view.findViewById(R.id.tv_title);
+        tv_title.setText(topline.getTitle());
         return view;
     }
 }

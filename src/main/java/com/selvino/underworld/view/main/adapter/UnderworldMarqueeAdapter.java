@@ -26,7 +26,7 @@ public class UnderworldMarqueeAdapter extends MarqueeFactory<View, UnderworldBea
     protected View generateMarqueeItemView(UnderworldBean.UWIndexBean.NoticeBean noticeBean) {
         // Inflating with a null parent ignores the layout_ attributes on item_marquee's root view.
         View view=inflater.inflate(R.layout.item_marquee,null);
-        TextView tv_title= (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title= view.findViewById(R.id.tv_title);
         tv_title.setText(noticeBean.getContent());
         return view;
     }

@@ -74,7 +74,7 @@ public class HomeTabsFragment extends Fragment implements View.OnClickListener, 
     private List<ClassifyBean.HomeTabsBean.CateBean> tList;
     private ClassifyGoodsAdapter adapter;
     private GridLayoutManager manager;
-    private int page = 1, search = 1;
+    private int page = 1, sort = 1;
     private int type = 0;
     //    头部
     private BGABanner banner;
@@ -127,8 +127,8 @@ public class HomeTabsFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int[] ints = new int[2];
-                layout_search.getLocationOnScreen(ints);
+                int[] location = new int[2];
+                layout_search.getLocationOnScreen(location);
                 scroll_y += dy;
                 // show the pinned filter bar once the header's filter bar has scrolled past
                 if (scroll_y > layout_search.getTop()) {
@@ -189,7 +189,7 @@ public class HomeTabsFragment extends Fragment implements View.OnClickListener, 
         maps.put("t", key);
         maps.put("cid", id);
         maps.put("minid", "" + page);
-        maps.put("sort", "" + search);
+        maps.put("sort", "" + sort);
         OkGoUtils.get(getActivity(), "http://api.shop.example/tjh/haodanku/filter", maps).setCallBack(new OkGoUtils.CallbackListener() {
             @Override
             public void onSuccess(String body) {
@@ -267,7 +267,7 @@ public class HomeTabsFragment extends Fragment implements View.OnClickListener, 
 
     private void setAfterSate(int state) {
         page = 1;
-        search = state;
+        sort = state;
         layout_sale.clearState();
         layoutSale.clearState();
         tv_all.setTextColor(getResources().getColor(R.color.black));
@@ -279,7 +279,7 @@ public class HomeTabsFragment extends Fragment implements View.OnClickListener, 
 
     private void setSaleSate(int state) {
         page = 1;
-        search = state;
+        sort = state;
         layout_after.clearState();
         layoutAfter.clearState();
         tv_all.setTextColor(getResources().getColor(R.color.black));
@@ -407,16 +407,16 @@ public class HomeTabsFragment extends Fragment implements View.OnClickListener, 
                 layoutSale.clearState();
                 switch (checkedId) {
                     case R.id.rb_all:
-                        search = 0;
+                        sort = 0;
                         break;
                     case R.id.rb_coupon_sub:
-                        search = 3;
+                        sort = 3;
                         break;
                     case R.id.rb_coupon_add:
-                        search = 6;
+                        sort = 6;
                         break;
                     case R.id.rb_money:
-                        search = 5;
+                        sort = 5;
                         break;
                 }
                 tvAll.setTextColor(getResources().getColor(R.color.red));

@@ -203,7 +203,7 @@ public class MineFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(UserInfoEvent CustomEvent) {
+    public void onEventMainThread(UserInfoEvent event) {
         // a new view: logged out, the page shows its blank state instead of the last user's
         getFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
     }
@@ -305,8 +305,8 @@ public class MineFragment extends Fragment {
         OkGoUtils.get(getActivity(), url, mapParam)
                 .setCallBack(new OkGoUtils.CallbackListener() {
                     @Override
-                    public void onSuccess(String tag) {
-                        UserBean.AlipayInfoBean bean = new Gson().fromJson(tag, UserBean.AlipayInfoBean.class);
+                    public void onSuccess(String body) {
+                        UserBean.AlipayInfoBean bean = new Gson().fromJson(body, UserBean.AlipayInfoBean.class);
                         if (bean.getData().getAccount() != null && !bean.getData().getAccount().equals("")) {
                             startActivity(new Intent(getActivity(), WithdrawalActivity.class));
                         } else {
@@ -315,7 +315,7 @@ public class MineFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(String code) {
+                    public void onError(String msg) {
 
                     }
                 });
@@ -327,9 +327,9 @@ public class MineFragment extends Fragment {
         OkGoUtils.get(getActivity(), url, mapParam)
                 .setCallBack(new OkGoUtils.CallbackListener() {
                     @Override
-                    public void onSuccess(String tag) {
+                    public void onSuccess(String body) {
                         try {
-                            JSONObject json = new JSONObject(tag);
+                            JSONObject json = new JSONObject(body);
                             showSignInDialog(json.getString("data"));
                             getUserInfo();
                         } catch (Exception e) {
@@ -338,7 +338,7 @@ public class MineFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(String code) {
+                    public void onError(String msg) {
 
                     }
                 });
@@ -358,8 +358,8 @@ public class MineFragment extends Fragment {
         lp.width = getActivity().getWindowManager().getDefaultDisplay().getWidth() * 3 / 4;
         lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        TextView tvSign = (TextView) view.findViewById(R.id.tv_sign);
-        ImageView ivBackground = (ImageView) view.findViewById(R.id.iv_background);
+        TextView tvSign = view.findViewById(R.id.tv_sign);
+        ImageView ivBackground = view.findViewById(R.id.iv_background);
         tvSign.setText("+" + desc);
         RequestOptions options1 = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerInside();

@@ -88,7 +88,7 @@ public class UnderworldFragment extends Fragment implements BGABanner.Adapter<Im
     //banner
     @BindView(R.id.banner)
     BGABanner banner;
-    private List<UnderworldBean.UWIndexBean.TopBean> bList = new ArrayList<>();
+    private List<UnderworldBean.UWIndexBean.TopBean> bannerList = new ArrayList<>();
 
     //帮派列表
     @BindView(R.id.recyclerView)
@@ -161,7 +161,7 @@ public class UnderworldFragment extends Fragment implements BGABanner.Adapter<Im
 
         banner.setAutoPlayAble(false);
         banner.setAdapter(this);
-        banner.setData(bList, null);
+        banner.setData(bannerList, null);
 
         uwAdapter = new UnderworldMarqueeAdapter(getActivity());
         marqueeView.setMarqueeFactory(uwAdapter);
@@ -277,7 +277,7 @@ public class UnderworldFragment extends Fragment implements BGABanner.Adapter<Im
             @Override
             public void onSuccess(String s) {
                 UnderworldBean.UWIndexBean uwIndexBean = new Gson().fromJson(s, UnderworldBean.UWIndexBean.class);
-                banner.setData(bList = uwIndexBean.getTop(), null);
+                banner.setData(bannerList = uwIndexBean.getTop(), null);
                 mList = uwIndexBean.getMiddle();
                 initViewPager();
                 uwAdapter.setData(nList = uwIndexBean.getNotice());
@@ -413,7 +413,7 @@ public class UnderworldFragment extends Fragment implements BGABanner.Adapter<Im
 
             Glide.with(getActivity()).asDrawable().load(mList.get(position).getImage()).apply(options).into((ImageView) view);
 
-            ((ImageView) view).setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(getActivity(), MineWebActivity.class)
