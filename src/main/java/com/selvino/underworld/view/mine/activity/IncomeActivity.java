@@ -63,12 +63,12 @@ public class IncomeActivity extends BaseActivity {
         setContentView(R.layout.activity_income);
         ButterKnife.bind(this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -123,8 +123,7 @@ public class IncomeActivity extends BaseActivity {
                 .setCallBack(new OkGoUtils.CallbackListener() {
                     @Override
                     public void onSuccess(String result) {
-                        Gson gson = new Gson();
-                        UserBean.UserProfitBean bean = gson.fromJson(result, UserBean.UserProfitBean.class);
+                        UserBean.UserProfitBean bean = new Gson().fromJson(result, UserBean.UserProfitBean.class);
                         tvAllIncome.setText("¥" + bean.getProfit().getGold());
                         tvBalance.setText("账户余额(元)：¥" + bean.getProfit().getGoldUnused());
                         tvSettleLast.setText("¥" + bean.getLmonth().getGold());
@@ -147,16 +146,14 @@ public class IncomeActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.tv_help, R.id.tv_spend_record, R.id.tv_withdrawal_record})
     public void onViewClicked(View view) {
-        Intent intent;
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.tv_help:
-                intent = new Intent(this, MineWebActivity.class)
+                startActivity(new Intent(this, MineWebActivity.class)
                         .putExtra("title", "收益规则")
-                        .putExtra("url", "http://admin.example/index/index/article/id/15.html");
-                startActivity(intent);
+                        .putExtra("url", "http://admin.example/index/index/article/id/15.html"));
                 break;
             case R.id.tv_spend_record:
                 startActivity(new Intent(this, CommissionRecordActivity.class));

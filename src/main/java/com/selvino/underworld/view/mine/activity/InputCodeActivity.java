@@ -126,8 +126,8 @@ public class InputCodeActivity extends BaseActivity {
                             Storge.getInstanced(InputCodeActivity.this).saveToken(object.getString("token"));
                             JPushInterface.setAlias(InputCodeActivity.this, object.getString("uuid"), new TagAliasCallback() {
                                 @Override
-                                public void gotResult(int i, String s, Set<String> set) {
-                                    Log.d("TAG", "set Alias result is" + s);
+                                public void gotResult(int responseCode, String alias, Set<String> tags) {
+                                    Log.d("TAG", "set Alias result is" + alias);
                                 }
                             });
                             EventBus.getDefault().post(new LoginEvent());
@@ -158,8 +158,8 @@ public class InputCodeActivity extends BaseActivity {
                             Storge.getInstanced(InputCodeActivity.this).saveToken(object.getString("token"));
                             JPushInterface.setAlias(InputCodeActivity.this, object.getString("uuid"), new TagAliasCallback() {
                                 @Override
-                                public void gotResult(int i, String s, Set<String> set) {
-                                    Log.d("TAG", "set Alias result is" + s);
+                                public void gotResult(int responseCode, String alias, Set<String> tags) {
+                                    Log.d("TAG", "set Alias result is" + alias);
                                 }
                             });
                             EventBus.getDefault().post(new LoginEvent());

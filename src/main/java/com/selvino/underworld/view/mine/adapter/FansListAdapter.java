@@ -29,7 +29,7 @@ public class FansListAdapter extends BaseQuickAdapter<UserBean.FansBean.DataBean
 
         // Avatars skip the memory cache. Only the cropped result is kept on disk, so a rebound row
         // decodes it again from disk.
-        RequestOptions mOptions = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop();
@@ -37,7 +37,7 @@ public class FansListAdapter extends BaseQuickAdapter<UserBean.FansBean.DataBean
         Glide.with(helper.itemView.getContext())
                 .asDrawable()
                 .load(bean.getAvatar())
-                .apply(mOptions)
+                .apply(options)
                 .into((ImageView) helper.getView(R.id.iv_pic));
     }
 }

@@ -17,7 +17,7 @@ public class FeedbackImgAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, String str) {
+    protected void convert(BaseViewHolder helper, String pic) {
 
         // Taps on both the close icon and the image reach the host through the adapter's
         // child-click listener.
@@ -26,13 +26,13 @@ public class FeedbackImgAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
         // A null or empty entry is the add-image slot. Its close icon is hidden, and Glide's
         // failed load shows ic_add_img through error().
-        if (str == null || str.equals("")) {
+        if (pic == null || pic.equals("")) {
             helper.setGone(R.id.iv_close, false);
         } else {
             helper.setGone(R.id.iv_close, true);
         }
 
-        RequestOptions mOptions = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop()
@@ -40,8 +40,8 @@ public class FeedbackImgAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
         Glide.with(helper.itemView.getContext())
                 .asDrawable()
-                .load(str)
-                .apply(mOptions)
+                .load(pic)
+                .apply(options)
                 .into((ImageView) helper.getView(R.id.iv_pic));
     }
 }

@@ -30,7 +30,7 @@ public class MineListAdapter extends BaseQuickAdapter<UserBean.MineListBean.Data
 
         // Thumbnails skip the memory cache. Only the center-cropped result is cached on disk, so
         // rebinding reads it back from disk.
-        RequestOptions mOptions = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop();
@@ -38,7 +38,7 @@ public class MineListAdapter extends BaseQuickAdapter<UserBean.MineListBean.Data
         Glide.with(helper.itemView.getContext())
                 .asDrawable()
                 .load(bean.getThumb())
-                .apply(mOptions)
+                .apply(options)
                 .into((ImageView) helper.getView(R.id.iv_pic));
     }
 }

@@ -52,7 +52,7 @@ public class OrderListAdapter extends BaseQuickAdapter<UserBean.OrderBean.DataBe
                 .setText(R.id.tv_commission, "预计金币¥" + String.valueOf(bean.getGoldAmount()))
                 .addOnClickListener(R.id.tv_copy);
 
-        RequestOptions mOptions = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop();
@@ -60,7 +60,7 @@ public class OrderListAdapter extends BaseQuickAdapter<UserBean.OrderBean.DataBe
         Glide.with(helper.itemView.getContext())
                 .asDrawable()
                 .load(bean.getItemPic())
-                .apply(mOptions)
+                .apply(options)
                 .into((ImageView) helper.getView(R.id.iv_pic));
 
         // The month header shows on the first row and where yearmonth changes. tv_state shows only

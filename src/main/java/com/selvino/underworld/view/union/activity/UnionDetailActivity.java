@@ -93,7 +93,7 @@ public class UnionDetailActivity extends BaseActivity {
                 // no URL consumes the press. Returning false after starting the download leaves
                 // the event unconsumed.
                 if (qrcode != null && !qrcode.equals("")) {
-                    returnBitMap(qrcode);
+                    saveQrCodeToGallery(qrcode);
                 } else {
                     return true;
                 }
@@ -160,14 +160,14 @@ public class UnionDetailActivity extends BaseActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MarketShareEvent event) {
-        // The name keeps its leading slash: "…/img/q.png" gives "/q.png". returnBitMap builds the
-        // save name with the same expression, so the two match.
+        // The name keeps its leading slash: "…/img/q.png" gives "/q.png". saveQrCodeToGallery
+        // builds the save name with the same expression, so the two match.
         if(qrcode.lastIndexOf("/") >= 0 && event.getFileName().equals(qrcode.substring(qrcode.lastIndexOf("/")))) {
             ToastUtil.showShort(UnionDetailActivity.this, "二维码已保存");
         }
     }
 
-    public void returnBitMap(final String url) {
+    public void saveQrCodeToGallery(final String url) {
         // The download runs on its own thread because Android does not allow network I/O on the
         // main thread. The gallery save also runs on that thread.
         new Thread(new Runnable() {
