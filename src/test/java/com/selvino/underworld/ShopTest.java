@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 
-/** Jobs 2-10 and their rules. */
+/** Shopping: the home feed and tabs, categories, search, product detail, sharing, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
